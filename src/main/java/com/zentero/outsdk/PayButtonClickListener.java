@@ -1,0 +1,20 @@
+package com.zentero.outsdk;
+
+import android.view.View;
+
+final class PayButtonClickListener implements View.OnClickListener {
+
+    final PayVertical dialog;
+
+    PayButtonClickListener(PayVertical dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Every click goes to the page manager's submitPay. The clicked view is not used.
+        dialog.pageManager.submitPay();
+    }
+}
