@@ -3,7 +3,7 @@ package com.zentero.outsdk;
 import android.view.View;
 
 /**
- * Forwards the title bar's back button to the page callback's onBack.
+ * Forwards the title bar's back button to the page callback's showExitDialog.
  */
 final class BackClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        page.callback.onBack();
+        page.callback.showExitDialog();
     }
 }

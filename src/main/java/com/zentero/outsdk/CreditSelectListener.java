@@ -3,7 +3,7 @@ package com.zentero.outsdk;
 import android.view.View;
 
 /**
- * Selects the CREDIT_EXPRESS pay mode when tapped.
+ * Shows the CREDIT_EXPRESS note when tapped.
  */
 public final class CreditSelectListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ public final class CreditSelectListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        panel.controller.selectPayMode("CREDIT_EXPRESS");
+        panel.controller.showNote("CREDIT_EXPRESS");
     }
 }

@@ -22,6 +22,6 @@ public final class CreditSubmitListener implements View.OnClickListener
     public final void onClick(View view)
     {
         button.setEnabled(false);
-        panel.controller.submitPayment(button, "CREDIT_EXPRESS", null, null, null);
+        panel.controller.startPay(button, "CREDIT_EXPRESS", null, null, null);
     }
 }

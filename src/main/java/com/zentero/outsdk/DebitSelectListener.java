@@ -3,7 +3,7 @@ package com.zentero.outsdk;
 import android.view.View;
 
 /**
- * Selects the DEBIT_EXPRESS pay mode when tapped.
+ * Shows the DEBIT_EXPRESS note when tapped.
  */
 public final class DebitSelectListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ public final class DebitSelectListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        panel.controller.selectPayMode("DEBIT_EXPRESS");
+        panel.controller.showNote("DEBIT_EXPRESS");
     }
 }

@@ -22,6 +22,6 @@ public final class DebitSubmitListener implements View.OnClickListener
     public final void onClick(View view)
     {
         button.setEnabled(false);
-        panel.controller.submitPayment(button, "DEBIT_EXPRESS", null, null, null);
+        panel.controller.startPay(button, "DEBIT_EXPRESS", null, null, null);
     }
 }

@@ -17,13 +17,13 @@ final class FinishOnClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         // When closeOnClick is set, result code 200 is set before finishing. Otherwise the click
-        // submits payment, or does nothing if pageManager is null.
+        // closes the overlay, or does nothing if mainPage is null.
         if(closeOnClick)
         {
             dialog.activity.setResult(200);
             dialog.activity.finish();
         } else
-        if(dialog.pageManager != null)
-            dialog.pageManager.submitPay();
+        if(dialog.mainPage != null)
+            dialog.mainPage.hideOverlay();
     }
 }

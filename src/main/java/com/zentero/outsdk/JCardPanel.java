@@ -1,6 +1,7 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 /**
@@ -50,5 +51,16 @@ public final class JCardPanel
 		errorTip.setVisibility(0);
 		// Raised so the tip draws above its siblings.
 		errorTip.bringToFront();
+	}
+
+	/**
+	 * Sizes the inputs and the pay button for the screen after the device turned.
+	 */
+	public final void relayout()
+	{
+		int width = ScreenUtil.getFormWidth(activity);
+		if (cardNumberInput != null)
+			ViewUtil.resizeChildren((ViewGroup) cardNumberInput.getParent(), maxHeight, width);
+		maxHeight = width;
 	}
 }

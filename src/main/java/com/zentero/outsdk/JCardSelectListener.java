@@ -3,7 +3,7 @@ package com.zentero.outsdk;
 import android.view.View;
 
 /**
- * Selects the JCARD pay mode when tapped.
+ * Shows the JCARD note when tapped.
  */
 public final class JCardSelectListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ public final class JCardSelectListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        module.controller.selectPayMode("JCARD");
+        module.controller.showNote("JCARD");
     }
 }

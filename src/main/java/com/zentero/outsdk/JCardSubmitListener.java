@@ -42,7 +42,7 @@ public final class JCardSubmitListener implements View.OnClickListener
             String cardnumber = module.cardNumberInput.getText().toString().trim();
             String cardpwd = module.cardPasswordInput.getText().toString().trim();
             // No card type is sent for this mode.
-            module.controller.submitPayment(button, "JCARD", cardnumber, cardpwd, null);
+            module.controller.startPay(button, "JCARD", cardnumber, cardpwd, null);
         }
     }
 }

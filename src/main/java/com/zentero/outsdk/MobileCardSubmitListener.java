@@ -46,7 +46,7 @@ final class MobileCardSubmitListener implements View.OnClickListener
             String cardtype = owner.cardTypeView.getText().toString();
             String cardnumber = owner.cardNumberInput.getText().toString().trim();
             String cardpwd = owner.cardPasswordInput.getText().toString().trim();
-            owner.controller.submitPayment(button, "MOBILE_CARD", cardnumber, cardpwd, cardtype);
+            owner.controller.startPay(button, "MOBILE_CARD", cardnumber, cardpwd, cardtype);
         }
     }
 }

@@ -14,7 +14,7 @@ final class PayButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        // Every click goes to the page manager's submitPay. The clicked view is not used.
-        dialog.pageManager.submitPay();
+        // Every click closes the main page's overlay. The clicked view is not used.
+        dialog.mainPage.hideOverlay();
     }
 }

@@ -26,16 +26,16 @@ final class PayChannelCallback implements HttpLoaderCallback {
 	public final void callback(int responseCode, JSONObject response) {
 		if (responseCode == 2) { // 网络异常
 			controller.showFailure(
-					StringResolver.resolve(StringKey.net_io));
+					StringResolver.getString(StringKey.net_io));
 		} else if (responseCode == 3) {// 连接超时
 			controller.showFailure(
-					StringResolver.resolve(StringKey.net_timeout));
+					StringResolver.getString(StringKey.net_timeout));
 		} else if (responseCode == 5) {// 其他错误
 			controller.showFailure(
-					StringResolver.resolve(StringKey.net_ex));
+					StringResolver.getString(StringKey.net_ex));
 		} else if (responseCode == 4) {// 网络请求为null
 			controller.showFailure(
-					StringResolver.resolve(StringKey.net_nullpointer));
+					StringResolver.getString(StringKey.net_nullpointer));
 		} else if (responseCode == -1) {
 			// NOTHING TO DO
 		} else if (responseCode == 1) {// 网络请求成功
@@ -69,13 +69,13 @@ final class PayChannelCallback implements HttpLoaderCallback {
 							} else if ("logged".equals(k)) {
 								order.logged = v;
 							} else if ("logName".equals(k)) {
-								order.logName = v;
+								order.userName = v;
 							} else if ("ts".equals(k)) {
 								order.ts = v;
 							} else if ("product_name".equals(k)) {
 								order.productName = v;
 							} else if ("rec_amount".equals(k)) {
-								order.recAmount = v;
+								order.amount = v;
 							} else if ("mer_display_name".equals(k)) {
 								order.merDisplayName = v;
 							} else if ("sign".equals(k)) {
@@ -83,9 +83,9 @@ final class PayChannelCallback implements HttpLoaderCallback {
 							} else if ("card_pay_type".equals(k)) {
 								order.cardPayType = v;
 							} else if ("balance".equals(k)) {
-								order.balance = v;
+								order.qcoinBalance = v;
 							} else if ("haspaypwd".equals(k)) {
-								order.hasPayPwd = v;
+								order.qcoinFlag = v;
 							}
 						}
 
@@ -99,43 +99,43 @@ final class PayChannelCallback implements HttpLoaderCallback {
 
 			if (order == null) {
 				String emsg = StringResolver
-						.resolve(StringKey.pay_fail);
+						.getString(StringKey.pay_fail);
 				String showmsg = (msg == null || "".equals(msg)) ? emsg
 						: msg;
 				controller.showFailure(showmsg);
 			} else if (!controller.verifySign(retMap)) {// 安全签名验证失败
 				controller.showFailure(
-						StringResolver.resolve(StringKey.dialog_vertify_failed));
+						StringResolver.getString(StringKey.dialog_vertify_failed));
 			} else {// 查询成功
-				controller.pageManager.dealInfoView.productNameView
+				controller.mainPage.dealInfoView.productNameView
 				.setText(order.productName);
-				controller.pageManager.payListView.order = order;
-				LinkedHashMap<String, String> payCodes = controller.pageManager
+				controller.mainPage.payListView.payOrder = order;
+				LinkedHashMap<String, String> payCodes = controller.mainPage
 						.getPayModes(order.supportBank);
 				float rmYuan = 0;
-				if (order.recAmount != null) {
-					rmYuan = Float.parseFloat(order.recAmount);
+				if (order.amount != null) {
+					rmYuan = Float.parseFloat(order.amount);
 				}
-				controller.pageManager.payModeView
+				controller.mainPage.payModeView
 						.populate(payCodes, rmYuan);
-				PayModeList itemList = controller.pageManager.payModeView;
+				PayModeList itemList = controller.mainPage.payModeView;
 				boolean isValid = false;
 				if (itemList.itemsLayout != null
 						&& itemList.itemsLayout.getChildCount() > 0) {
 					isValid = true;
 				}
 				if (isValid) {// 自动选择一个有效的通道
-					controller.pageManager.payModeView.itemsLayout
+					controller.mainPage.payModeView.itemsLayout
 							.getChildAt(0).performClick();
 				} else {
 					controller
 							.showFailure(
 									StringResolver
-											.resolve(StringKey.error_nosupport));
+											.getString(StringKey.error_nosupport));
 				}
 			}
 
 		}
-		controller.pageManager.loadingView.setVisibility(View.GONE);
+		controller.mainPage.loadingView.setVisibility(View.GONE);
 	}
 }

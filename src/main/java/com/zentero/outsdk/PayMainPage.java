@@ -33,7 +33,7 @@ public final class PayMainPage {
     public PayModeListView payListView; // 标签对应的内容视图 -- 一次性创建，只需设置特定参数
 
     private Activity activity;
-    private View currentView; // 当前显示视图
+    View currentView; // 当前显示视图
     private ResourceLoader resourceLoader;
     private PayRequest request;
 
@@ -62,8 +62,8 @@ public final class PayMainPage {
         btnBack.setGravity(Gravity.CENTER);
         btnBack.setId(ViewUtil.generateId());
         btnBack.setText(StringResolver.getString(StringKey.goback));
-        LayoutParams params = new LayoutParams(ViewUtil.dp(activity, 55.5f),
-                ViewUtil.dp(activity, 32.5f));
+        LayoutParams params = new LayoutParams(ViewUtil.dpToPx(activity, 55.5f),
+                ViewUtil.dpToPx(activity, 32.5f));
         btnBack.setLayoutParams(params);
         TitleBar titleBar = new TitleBar(activity, btnBack, null);
         // The deal info and title shade are placed BELOW this id.
@@ -99,7 +99,7 @@ public final class PayMainPage {
         dealInfoLayout.setId(ViewUtil.generateId());
 
         payModeView = new PayModeList(activity);// 支付方式选择视图
-        RelativeLayout payModeLayout = payModeView.rootLayout;
+        LinearLayout payModeLayout = payModeView.rootLayout;
         payModeLayout.setId(ViewUtil.generateId());
 
         payListView = new PayModeListView(activity, request, callback);// 支付方式对应的内容视图
@@ -116,14 +116,14 @@ public final class PayMainPage {
 
         // Title Bar
         RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, ViewUtil.dp(activity, 48.5f));
+                LayoutParams.MATCH_PARENT, ViewUtil.dpToPx(activity, 48.5f));
         // -1 is RelativeLayout.TRUE.
         titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
         this.contentLayout.addView(titleBar, titleBarParams);
 
         // Deal Info
         LayoutParams dealInfoLayoutParams = new RelativeLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, ViewUtil.dp(activity, 35.5f));
+                LayoutParams.MATCH_PARENT, ViewUtil.dpToPx(activity, 35.5f));
         dealInfoLayoutParams.addRule(RelativeLayout.BELOW, titleBar.getId());
         this.contentLayout.addView(dealInfoLayout, dealInfoLayoutParams);
 

@@ -35,6 +35,6 @@ final class PayModeClickListener
         // The listener is notified on every tap, even a repeat of the same mode. A null listener
         // is skipped.
         if(owner.listener != null)
-            owner.listener.onPayModeSelected(mode);
+            owner.listener.selectPayMode(mode);
     }
 }

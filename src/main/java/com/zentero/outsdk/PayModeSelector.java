@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * Fills payModeView.container with the panel for the chosen pay mode. Each panel is built on its
+ * Fills payListView.container with the panel for the chosen pay mode. Each panel is built on its
  * first selection and kept on its panel object, so later switches only re-attach views that
  * already exist.
  */
@@ -28,11 +28,11 @@ final class PayModeSelector implements PayModeCallback {
     @Override
     public final void selectPayMode(String payMode)
     {
-        // Until the page manager has created payModeView there is nothing to fill, so the call is
+        // Until the main page has created payListView there is nothing to fill, so the call is
         // dropped.
-        if(dialog.pageManager.payModeView != null)
+        if(dialog.mainPage.payListView != null)
         {
-            PayModeListView payModeView = dialog.pageManager.payModeView;
+            PayModeListView payModeView = dialog.mainPage.payListView;
             // A null selectedMode means nothing has been shown yet. payMode must not be null,
             // because the mode comparisons below call equals on it.
             if(payModeView.selectedMode == null || !payModeView.selectedMode.equals(payMode))
@@ -64,7 +64,7 @@ final class PayModeSelector implements PayModeCallback {
                         TextView amountLabel = new TextView(zfbPanel.activity);
                         amountLabel.setTextColor(0xff333333);
                         amountLabel.setTextSize(20F);
-                        amountLabel.setText(StringResolver.resolve(StringKey.pay_amount));
+                        amountLabel.setText(StringResolver.getString(StringKey.pay_amount));
                         amountRow.addView(amountLabel);
                         TextView amountView = new TextView(zfbPanel.activity);
                         amountView.setTextColor(0xffd90000);
@@ -77,7 +77,7 @@ final class PayModeSelector implements PayModeCallback {
                         TextView yuanView = new TextView(zfbPanel.activity);
                         yuanView.setTextColor(0xff333333);
                         yuanView.setTextSize(20F);
-                        yuanView.setText(StringResolver.resolve(StringKey.tip_yuan));
+                        yuanView.setText(StringResolver.getString(StringKey.tip_yuan));
                         amountRow.addView(yuanView);
                         content.addView(amountRow);
                         TextView noteView = new TextView(zfbPanel.activity);
@@ -85,7 +85,7 @@ final class PayModeSelector implements PayModeCallback {
                         // line in this class.
                         noteView.setTextColor(-7829368);
                         noteView.setTextSize(14F);
-                        noteView.setText(StringResolver.resolve(StringKey.note_zfb));
+                        noteView.setText(StringResolver.getString(StringKey.note_zfb));
                         // The note text has its own click listener, separate from the pay
                         // button's.
                         noteView.setOnClickListener(new ZfbNoteClickListener(zfbPanel));
@@ -96,12 +96,12 @@ final class PayModeSelector implements PayModeCallback {
                         content.addView(noteView, noteParams);
                         TextView payButton = new TextView(zfbPanel.activity);
                         payButton.setOnClickListener(new ZfbButtonClickListener(zfbPanel, payButton));
-                        zfbPanel.resources.applyButtonImages(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+                        zfbPanel.resources.setStateBackground(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                         // 17 is Gravity.CENTER. The text colour -1 is opaque white.
                         payButton.setGravity(17);
                         payButton.setTextColor(-1);
                         payButton.setTextSize(16F);
-                        payButton.setText(StringResolver.resolve(StringKey.paymode_btn_zfb));
+                        payButton.setText(StringResolver.getString(StringKey.paymode_btn_zfb));
                         // Width comes from the panel's buttonWidth. Height is a fixed 40.5dp, the
                         // same for every pay button in this class.
                         content.addView(payButton, new LinearLayout.LayoutParams(zfbPanel.buttonWidth, ViewUtil.dpToPx(zfbPanel.activity, 40.5F)));
@@ -149,7 +149,7 @@ final class PayModeSelector implements PayModeCallback {
                         TextView amountLabel = new TextView(jcardPanel.activity);
                         amountLabel.setTextColor(0xff333333);
                         amountLabel.setTextSize(20F);
-                        amountLabel.setText(StringResolver.resolve(StringKey.pay_amount));
+                        amountLabel.setText(StringResolver.getString(StringKey.pay_amount));
                         amountRow.addView(amountLabel);
                         TextView amountView = new TextView(jcardPanel.activity);
                         amountView.setTextColor(0xffd90000);
@@ -159,14 +159,14 @@ final class PayModeSelector implements PayModeCallback {
                         TextView yuanView = new TextView(jcardPanel.activity);
                         yuanView.setTextColor(0xff333333);
                         yuanView.setTextSize(20F);
-                        yuanView.setText(StringResolver.resolve(StringKey.tip_yuan));
+                        yuanView.setText(StringResolver.getString(StringKey.tip_yuan));
                         amountRow.addView(yuanView);
                         content.addView(amountRow);
                         jcardPanel.cardNumberInput = new EditText(jcardPanel.activity);
                         jcardPanel.cardNumberInput.setSingleLine();
                         jcardPanel.cardNumberInput.setPadding(edtPadding, edtPadding, edtPadding, edtPadding);
-                        jcardPanel.cardNumberInput.setBackgroundDrawable(jcardPanel.resources.getDrawable("bg_edt.9.png"));
-                        jcardPanel.cardNumberInput.setHint(StringResolver.resolve(StringKey.tip_num));
+                        jcardPanel.cardNumberInput.setBackgroundDrawable(jcardPanel.resources.loadDrawable("bg_edt.9.png"));
+                        jcardPanel.cardNumberInput.setHint(StringResolver.getString(StringKey.tip_num));
                         jcardPanel.cardNumberInput.setTextSize(14F);
                         jcardPanel.cardNumberInput.setTextColor(0xff333333);
                         // Input width is the panel's maxHeight value. Both inputs are 33.5dp high.
@@ -176,8 +176,8 @@ final class PayModeSelector implements PayModeCallback {
                         jcardPanel.cardPasswordInput = new EditText(jcardPanel.activity);
                         jcardPanel.cardPasswordInput.setSingleLine();
                         jcardPanel.cardPasswordInput.setPadding(edtPadding, edtPadding, edtPadding, edtPadding);
-                        jcardPanel.cardPasswordInput.setBackgroundDrawable(jcardPanel.resources.getDrawable("bg_edt.9.png"));
-                        jcardPanel.cardPasswordInput.setHint(StringResolver.resolve(StringKey.tip_pwd));
+                        jcardPanel.cardPasswordInput.setBackgroundDrawable(jcardPanel.resources.loadDrawable("bg_edt.9.png"));
+                        jcardPanel.cardPasswordInput.setHint(StringResolver.getString(StringKey.tip_pwd));
                         jcardPanel.cardPasswordInput.setTextSize(14F);
                         jcardPanel.cardPasswordInput.setTextColor(0xff333333);
                         LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(jcardPanel.maxHeight, ViewUtil.dpToPx(jcardPanel.activity, 33.5F));
@@ -186,19 +186,19 @@ final class PayModeSelector implements PayModeCallback {
                         TextView noteView = new TextView(jcardPanel.activity);
                         noteView.setTextColor(-7829368);
                         noteView.setTextSize(14F);
-                        noteView.setText(StringResolver.resolve(StringKey.note_jcard));
+                        noteView.setText(StringResolver.getString(StringKey.note_jcard));
                         noteView.setOnClickListener(new JCardSelectListener(jcardPanel));
                         LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(-2, -2);
                         noteParams.setMargins(0, widthPadding, 0, widthPadding);
                         content.addView(noteView, noteParams);
                         TextView payButton = new TextView(jcardPanel.activity);
                         payButton.setOnClickListener(new JCardSubmitListener(jcardPanel, payButton));
-                        jcardPanel.resources.applyButtonImages(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+                        jcardPanel.resources.setStateBackground(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                         payButton.setPadding(btnPadding, 0, btnPadding, 0);
                         payButton.setGravity(17);
                         payButton.setTextColor(-1);
                         payButton.setTextSize(16F);
-                        payButton.setText(StringResolver.resolve(StringKey.paymode_btn_nor));
+                        payButton.setText(StringResolver.getString(StringKey.paymode_btn_nor));
                         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(jcardPanel.maxHeight, ViewUtil.dpToPx(jcardPanel.activity, 40.5F));
                         buttonParams.topMargin = widthPadding;
                         content.addView(payButton, buttonParams);
@@ -246,7 +246,7 @@ final class PayModeSelector implements PayModeCallback {
                         userNameView.setTextSize(12F);
                         userNameView.setTextColor(0xff333333);
                         // String concatenation shows "null" after the prefix if userName is null.
-                        userNameView.setText(StringResolver.resolve(StringKey.tip_logname) + qcoinPanel.payOrder.userName);
+                        userNameView.setText(StringResolver.getString(StringKey.tip_logname) + qcoinPanel.payOrder.userName);
                         accountInfo.addView(userNameView);
                         TextView balanceView = new TextView(qcoinPanel.activity);
                         balanceView.setSingleLine();
@@ -254,7 +254,7 @@ final class PayModeSelector implements PayModeCallback {
                         balanceView.setTextColor(0xff333333);
                         // The text is prefix + raw qcoinBalance string + unit suffix. The balance
                         // is shown exactly as stored, without parsing.
-                        balanceView.setText(StringResolver.resolve(StringKey.tip_qcoin_amount) + qcoinPanel.payOrder.qcoinBalance + StringResolver.resolve(StringKey.tip_bi));
+                        balanceView.setText(StringResolver.getString(StringKey.tip_qcoin_amount) + qcoinPanel.payOrder.qcoinBalance + StringResolver.getString(StringKey.tip_bi));
                         accountInfo.addView(balanceView);
                         LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(-1, -2);
                         qcoinPanel.rootLayout.addView(accountInfo, infoParams);
@@ -263,7 +263,7 @@ final class PayModeSelector implements PayModeCallback {
                         TextView amountLabel = new TextView(qcoinPanel.activity);
                         amountLabel.setTextColor(0xff333333);
                         amountLabel.setTextSize(20F);
-                        amountLabel.setText(StringResolver.resolve(StringKey.pay_amount));
+                        amountLabel.setText(StringResolver.getString(StringKey.pay_amount));
                         amountRow.addView(amountLabel);
                         TextView amountView = new TextView(qcoinPanel.activity);
                         amountView.setSingleLine();
@@ -274,7 +274,7 @@ final class PayModeSelector implements PayModeCallback {
                         TextView yuanView = new TextView(qcoinPanel.activity);
                         yuanView.setTextColor(0xff333333);
                         yuanView.setTextSize(20F);
-                        yuanView.setText(StringResolver.resolve(StringKey.tip_yuan));
+                        yuanView.setText(StringResolver.getString(StringKey.tip_yuan));
                         amountRow.addView(yuanView);
                         qcoinPanel.rootLayout.addView(amountRow);
                         // buttonRow starts empty and is kept as a field. Nothing is added to it
@@ -337,7 +337,7 @@ final class PayModeSelector implements PayModeCallback {
                         TextView amountLabel = new TextView(paypalmPanel.activity);
                         amountLabel.setTextColor(0xff333333);
                         amountLabel.setTextSize(20F);
-                        amountLabel.setText(StringResolver.resolve(StringKey.pay_amount));
+                        amountLabel.setText(StringResolver.getString(StringKey.pay_amount));
                         amountRow.addView(amountLabel);
                         TextView amountView = new TextView(paypalmPanel.activity);
                         amountView.setTextColor(0xffd90000);
@@ -347,24 +347,24 @@ final class PayModeSelector implements PayModeCallback {
                         TextView yuanView = new TextView(paypalmPanel.activity);
                         yuanView.setTextColor(0xff333333);
                         yuanView.setTextSize(20F);
-                        yuanView.setText(StringResolver.resolve(StringKey.tip_yuan));
+                        yuanView.setText(StringResolver.getString(StringKey.tip_yuan));
                         amountRow.addView(yuanView);
                         content.addView(amountRow);
                         TextView noteView = new TextView(paypalmPanel.activity);
                         noteView.setTextColor(-7829368);
                         noteView.setTextSize(14F);
-                        noteView.setText(StringResolver.resolve(StringKey.note_palm));
+                        noteView.setText(StringResolver.getString(StringKey.note_palm));
                         noteView.setOnClickListener(new PaypalmSelectListener(paypalmPanel));
                         LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(-2, -2);
                         noteParams.setMargins(0, ViewUtil.dpToPx(paypalmPanel.activity, 10F), 0, ViewUtil.dpToPx(paypalmPanel.activity, 15F));
                         content.addView(noteView, noteParams);
                         TextView payButton = new TextView(paypalmPanel.activity);
                         payButton.setOnClickListener(new PaypalmSubmitListener(paypalmPanel, payButton));
-                        paypalmPanel.resources.applyButtonImages(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+                        paypalmPanel.resources.setStateBackground(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                         payButton.setGravity(17);
                         payButton.setTextSize(16F);
                         payButton.setTextColor(-1);
-                        payButton.setText(StringResolver.resolve(StringKey.paymode_btn_aplm));
+                        payButton.setText(StringResolver.getString(StringKey.paymode_btn_aplm));
                         // Button width is the panel's maxHeight value, not a buttonWidth field as
                         // in the ZFB, UNPAY and WAP_ZFB panels.
                         content.addView(payButton, new LinearLayout.LayoutParams(paypalmPanel.maxHeight, ViewUtil.dpToPx(paypalmPanel.activity, 40.5F)));
@@ -390,7 +390,7 @@ final class PayModeSelector implements PayModeCallback {
                         TextView amountLabel = new TextView(creditPanel.activity);
                         amountLabel.setTextColor(0xff333333);
                         amountLabel.setTextSize(20F);
-                        amountLabel.setText(StringResolver.resolve(StringKey.pay_amount));
+                        amountLabel.setText(StringResolver.getString(StringKey.pay_amount));
                         amountRow.addView(amountLabel);
                         TextView amountView = new TextView(creditPanel.activity);
                         amountView.setTextColor(0xffd90000);
@@ -400,24 +400,24 @@ final class PayModeSelector implements PayModeCallback {
                         TextView yuanView = new TextView(creditPanel.activity);
                         yuanView.setTextColor(0xff333333);
                         yuanView.setTextSize(20F);
-                        yuanView.setText(StringResolver.resolve(StringKey.tip_yuan));
+                        yuanView.setText(StringResolver.getString(StringKey.tip_yuan));
                         amountRow.addView(yuanView);
                         content.addView(amountRow);
                         TextView noteView = new TextView(creditPanel.activity);
                         noteView.setTextColor(-7829368);
                         noteView.setTextSize(14F);
-                        noteView.setText(StringResolver.resolve(StringKey.note_palm_credit));
+                        noteView.setText(StringResolver.getString(StringKey.note_palm_credit));
                         noteView.setOnClickListener(new CreditSelectListener(creditPanel));
                         LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(-2, -2);
                         noteParams.setMargins(0, ViewUtil.dpToPx(creditPanel.activity, 10F), 0, ViewUtil.dpToPx(creditPanel.activity, 15F));
                         content.addView(noteView, noteParams);
                         TextView payButton = new TextView(creditPanel.activity);
                         payButton.setOnClickListener(new CreditSubmitListener(creditPanel, payButton));
-                        creditPanel.resources.applyButtonImages(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+                        creditPanel.resources.setStateBackground(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                         payButton.setGravity(17);
                         payButton.setTextSize(16F);
                         payButton.setTextColor(-1);
-                        payButton.setText(StringResolver.resolve(StringKey.paymode_btn_palm_credit));
+                        payButton.setText(StringResolver.getString(StringKey.paymode_btn_palm_credit));
                         // Width is maxHeight here too, with the shared 40.5dp button height.
                         content.addView(payButton, new LinearLayout.LayoutParams(creditPanel.maxHeight, ViewUtil.dpToPx(creditPanel.activity, 40.5F)));
                         creditPanel.scrollView.addView(content, new ViewGroup.LayoutParams(-1, -2));
@@ -442,7 +442,7 @@ final class PayModeSelector implements PayModeCallback {
                         TextView amountLabel = new TextView(debitPanel.activity);
                         amountLabel.setTextColor(0xff333333);
                         amountLabel.setTextSize(20F);
-                        amountLabel.setText(StringResolver.resolve(StringKey.pay_amount));
+                        amountLabel.setText(StringResolver.getString(StringKey.pay_amount));
                         amountRow.addView(amountLabel);
                         TextView amountView = new TextView(debitPanel.activity);
                         amountView.setTextColor(0xffd90000);
@@ -452,24 +452,24 @@ final class PayModeSelector implements PayModeCallback {
                         TextView yuanView = new TextView(debitPanel.activity);
                         yuanView.setTextColor(0xff333333);
                         yuanView.setTextSize(20F);
-                        yuanView.setText(StringResolver.resolve(StringKey.tip_yuan));
+                        yuanView.setText(StringResolver.getString(StringKey.tip_yuan));
                         amountRow.addView(yuanView);
                         content.addView(amountRow);
                         TextView noteView = new TextView(debitPanel.activity);
                         noteView.setTextColor(-7829368);
                         noteView.setTextSize(14F);
-                        noteView.setText(StringResolver.resolve(StringKey.note_palm_deposit));
+                        noteView.setText(StringResolver.getString(StringKey.note_palm_deposit));
                         noteView.setOnClickListener(new DebitSelectListener(debitPanel));
                         LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(-2, -2);
                         noteParams.setMargins(0, ViewUtil.dpToPx(debitPanel.activity, 10F), 0, ViewUtil.dpToPx(debitPanel.activity, 15F));
                         content.addView(noteView, noteParams);
                         TextView payButton = new TextView(debitPanel.activity);
                         payButton.setOnClickListener(new DebitSubmitListener(debitPanel, payButton));
-                        debitPanel.resources.applyButtonImages(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+                        debitPanel.resources.setStateBackground(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                         payButton.setGravity(17);
                         payButton.setTextSize(16F);
                         payButton.setTextColor(-1);
-                        payButton.setText(StringResolver.resolve(StringKey.paymode_btn_palm_deposit));
+                        payButton.setText(StringResolver.getString(StringKey.paymode_btn_palm_deposit));
                         content.addView(payButton, new LinearLayout.LayoutParams(debitPanel.maxHeight, ViewUtil.dpToPx(debitPanel.activity, 40.5F)));
                         debitPanel.scrollView.addView(content, new ViewGroup.LayoutParams(-1, -2));
                         LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -2);
@@ -493,7 +493,7 @@ final class PayModeSelector implements PayModeCallback {
                         TextView amountLabel = new TextView(unpayPanel.activity);
                         amountLabel.setTextColor(0xff333333);
                         amountLabel.setTextSize(20F);
-                        amountLabel.setText(StringResolver.resolve(StringKey.pay_amount));
+                        amountLabel.setText(StringResolver.getString(StringKey.pay_amount));
                         amountRow.addView(amountLabel);
                         TextView amountView = new TextView(unpayPanel.activity);
                         amountView.setTextColor(0xffd90000);
@@ -503,24 +503,24 @@ final class PayModeSelector implements PayModeCallback {
                         TextView yuanView = new TextView(unpayPanel.activity);
                         yuanView.setTextColor(0xff333333);
                         yuanView.setTextSize(20F);
-                        yuanView.setText(StringResolver.resolve(StringKey.tip_yuan));
+                        yuanView.setText(StringResolver.getString(StringKey.tip_yuan));
                         amountRow.addView(yuanView);
                         content.addView(amountRow);
                         TextView noteView = new TextView(unpayPanel.activity);
                         noteView.setTextColor(-7829368);
                         noteView.setTextSize(14F);
-                        noteView.setText(StringResolver.resolve(StringKey.note_unpay));
+                        noteView.setText(StringResolver.getString(StringKey.note_unpay));
                         noteView.setOnClickListener(new UnpayNoteClickListener(unpayPanel));
                         LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(-2, -2);
                         noteParams.setMargins(0, ViewUtil.dpToPx(unpayPanel.activity, 10F), 0, ViewUtil.dpToPx(unpayPanel.activity, 15F));
                         content.addView(noteView, noteParams);
                         TextView payButton = new TextView(unpayPanel.activity);
                         payButton.setOnClickListener(new UnpayButtonClickListener(unpayPanel, payButton));
-                        unpayPanel.resources.applyButtonImages(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+                        unpayPanel.resources.setStateBackground(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                         payButton.setGravity(17);
                         payButton.setTextColor(-1);
                         payButton.setTextSize(16F);
-                        payButton.setText(StringResolver.resolve(StringKey.paymode_btn_unpay));
+                        payButton.setText(StringResolver.getString(StringKey.paymode_btn_unpay));
                         content.addView(payButton, new LinearLayout.LayoutParams(unpayPanel.buttonWidth, ViewUtil.dpToPx(unpayPanel.activity, 40.5F)));
                         unpayPanel.scrollView.addView(content, new LinearLayout.LayoutParams(-1, -2));
                         LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -2);
@@ -544,7 +544,7 @@ final class PayModeSelector implements PayModeCallback {
                         TextView amountLabel = new TextView(wapZfbPanel.activity);
                         amountLabel.setTextColor(0xff333333);
                         amountLabel.setTextSize(20F);
-                        amountLabel.setText(StringResolver.resolve(StringKey.pay_amount));
+                        amountLabel.setText(StringResolver.getString(StringKey.pay_amount));
                         amountRow.addView(amountLabel);
                         TextView amountView = new TextView(wapZfbPanel.activity);
                         amountView.setTextColor(0xffd90000);
@@ -554,24 +554,24 @@ final class PayModeSelector implements PayModeCallback {
                         TextView yuanView = new TextView(wapZfbPanel.activity);
                         yuanView.setTextColor(0xff333333);
                         yuanView.setTextSize(20F);
-                        yuanView.setText(StringResolver.resolve(StringKey.tip_yuan));
+                        yuanView.setText(StringResolver.getString(StringKey.tip_yuan));
                         amountRow.addView(yuanView);
                         content.addView(amountRow);
                         TextView noteView = new TextView(wapZfbPanel.activity);
                         noteView.setTextColor(-7829368);
                         noteView.setTextSize(14F);
-                        noteView.setText(StringResolver.resolve(StringKey.note_wap_zfb));
+                        noteView.setText(StringResolver.getString(StringKey.note_wap_zfb));
                         noteView.setOnClickListener(new WapZfbNoteClickListener(wapZfbPanel));
                         LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(-2, -2);
                         noteParams.setMargins(0, ViewUtil.dpToPx(wapZfbPanel.activity, 10F), 0, ViewUtil.dpToPx(wapZfbPanel.activity, 15F));
                         content.addView(noteView, noteParams);
                         TextView payButton = new TextView(wapZfbPanel.activity);
                         payButton.setOnClickListener(new WapZfbButtonClickListener(wapZfbPanel, payButton));
-                        wapZfbPanel.resources.applyButtonImages(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+                        wapZfbPanel.resources.setStateBackground(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                         payButton.setGravity(17);
                         payButton.setTextColor(-1);
                         payButton.setTextSize(16F);
-                        payButton.setText(StringResolver.resolve(StringKey.paymode_btn_wap_zfb));
+                        payButton.setText(StringResolver.getString(StringKey.paymode_btn_wap_zfb));
                         content.addView(payButton, new LinearLayout.LayoutParams(wapZfbPanel.buttonWidth, ViewUtil.dpToPx(wapZfbPanel.activity, 40.5F)));
                         wapZfbPanel.scrollView.addView(content, new LinearLayout.LayoutParams(-1, -2));
                         LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -2);
@@ -591,7 +591,7 @@ final class PayModeSelector implements PayModeCallback {
                     payModeView.versionView.setTextSize(10F);
                     // The text is version_start + versionName + version_splite + buildNumber, read
                     // from PathConfig only when the view is first built.
-                    payModeView.versionView.setText(StringResolver.resolve(StringKey.version_start) + PathConfig.versionName + StringResolver.resolve(StringKey.version_splite) + PathConfig.buildNumber);
+                    payModeView.versionView.setText(StringResolver.getString(StringKey.version_start) + PathConfig.versionName + StringResolver.getString(StringKey.version_splite) + PathConfig.buildNumber);
                     int rightMargin = ViewUtil.dpToPx(payModeView.context, 8F);
                     payModeView.versionParams = new RelativeLayout.LayoutParams(-2, -2);
                     // 12 is ALIGN_PARENT_BOTTOM and 11 is ALIGN_PARENT_RIGHT, with -1 meaning

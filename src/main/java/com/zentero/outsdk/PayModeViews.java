@@ -11,9 +11,9 @@ public final class PayModeViews
 {
 
     public Activity activity;
-    public LinearLayout bodyLayout;
-    public LinearLayout headerLayout;
-    public TextView titleView;
+    public LinearLayout infoLayout;
+    public LinearLayout productLayout;
+    public TextView productNameView;
 
     public PayModeViews(Activity activity)
     {

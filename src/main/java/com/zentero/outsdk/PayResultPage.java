@@ -28,7 +28,7 @@ public final class PayResultPage {
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         TitleBar titleBar = new TitleBar(this.activity, null, null);
         rootLayout.addView(titleBar, new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, ViewUtil.dp(this.activity, 48.5f)));
+                LayoutParams.MATCH_PARENT, ViewUtil.dpToPx(this.activity, 48.5f)));
         // Bottom Title Shade
         ImageView titleShadeView = new ImageView(this.activity);
         titleShadeView.setScaleType(ScaleType.FIT_XY);
@@ -59,7 +59,7 @@ public final class PayResultPage {
         // success title
         LinearLayout successTip = new LinearLayout(this.activity);
         // The icon is square, 45.5dp on each side.
-        int successHeight = ViewUtil.dp(this.activity, 45.5f);
+        int successHeight = ViewUtil.dpToPx(this.activity, 45.5f);
         successTip.addView(success, new LinearLayout.LayoutParams(
                 successHeight, successHeight));
         successTip.addView(successDesc, new LinearLayout.LayoutParams(
@@ -78,7 +78,7 @@ public final class PayResultPage {
         LinearLayout.LayoutParams titleAreaParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // 20dp margins on the left, top and right; the bottom margin is 0.
-        int d = ViewUtil.dp(this.activity, 20);
+        int d = ViewUtil.dpToPx(this.activity, 20);
         titleAreaParams.setMargins(d, d, d, 0);
         titleAreaParams.gravity = Gravity.CENTER_HORIZONTAL;
         rootLayout.addView(successTip, titleAreaParams);
@@ -89,10 +89,10 @@ public final class PayResultPage {
         rootLayout.addView(noteView, hintParams);
         // The button width is the shorter screen side minus (100.5dp + 2px + 46dp). For example,
         // at density 2 that is 201 + 2 + 92 = 295, so a 720x1280 screen gives 425px.
-        int min = ViewUtil.dp(this.activity, 100.5f) + 2
-                + ViewUtil.dp(this.activity, 46f);
-        int min1 = ScreenUtil.getWidth(this.activity);
-        int min2 = ScreenUtil.getHeight(this.activity);
+        int min = ViewUtil.dpToPx(this.activity, 100.5f) + 2
+                + ViewUtil.dpToPx(this.activity, 46f);
+        int min1 = ScreenUtil.getScreenWidth(this.activity);
+        int min2 = ScreenUtil.getScreenHeight(this.activity);
         // In landscape the height is the shorter side.
         if (min1 > min2) {
             min1 = min2 - min;
@@ -100,9 +100,9 @@ public final class PayResultPage {
             min1 = min1 - min;
         }
         LinearLayout.LayoutParams buttonParam = new LinearLayout.LayoutParams(
-                min1, ViewUtil.dp(this.activity, 40.5f));
+                min1, ViewUtil.dpToPx(this.activity, 40.5f));
         buttonParam.gravity = Gravity.CENTER_HORIZONTAL;
-        buttonParam.topMargin = ViewUtil.dp(this.activity, 30f);
+        buttonParam.topMargin = ViewUtil.dpToPx(this.activity, 30f);
         rootLayout.addView(backBtn, buttonParam);
 
     }

@@ -81,9 +81,9 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
         }
         resultPage.subtitleView.setText(StringResolver.getString(StringKey.result_msg_order) + orderCode);
         PayMainPage page = this.mainPage;
-        page.currentPage = page.getResultPage();
+        page.currentView = page.getResultPage().rootLayout;
         page.rootLayout.removeAllViews();
-        page.rootLayout.addView(page.currentPage.rootView);
+        page.rootLayout.addView(page.currentView);
     }
 
     // Rebuilds the signed string from the sorted record fields and compares its MD5 with the returned sign.
@@ -122,10 +122,10 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
             this.exitDialog = new PayDialog(this.activity, "img_error.png", StringResolver.getString(StringKey.confirm),
                     StringResolver.getString(StringKey.cancel));
             this.exitDialog.setMessage(StringResolver.getString(StringKey.dialog_exit));
-            ExitCancelListener cancelListener = new ExitCancelListener(this);
+            PayButtonClickListener cancelListener = new PayButtonClickListener(this);
             this.exitDialog.setCancelListener(cancelListener);
             this.exitDialog.setCloseListener(cancelListener);
-            this.exitDialog.setConfirmListener(new ExitConfirmListener(this));
+            this.exitDialog.setConfirmListener(new FinishOnClickListener(this, true));
         }
         this.mainPage.showOverlay(this.exitDialog, false);
     }
@@ -220,7 +220,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
                     this.wapPage = new ZFBWapPage(this.activity);
                 }
                 this.wapPage.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-                this.mainPage.showPage(this.wapPage.rootLayout);
+                this.mainPage.showView(this.wapPage.rootLayout);
                 ZFBWapPage zfbWapPage = this.wapPage;
                 AlipayResultHandler resultHandler = new AlipayResultHandler(this);
                 LogUtil.d("ZFBWapPage", "callback=" + returnUrl);
@@ -292,12 +292,12 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
     @Override
     public final void onConfigurationChangedControl(Configuration configuration) {
         super.onConfigurationChangedControl(configuration);
-        if ("MOBILE_CARD".equals(this.mainPage.payListView.payMode)) {
-            this.mainPage.payListView.cardView.relayout();
-        } else if ("JCARD".equals(this.mainPage.payListView.payMode)) {
-            this.mainPage.payListView.jcardView.relayout();
-        } else if ("MOBILE_QCOIN".equals(this.mainPage.payListView.payMode)) {
-            this.mainPage.payListView.qcoinView.relayout();
+        if ("MOBILE_CARD".equals(this.mainPage.payListView.selectedMode)) {
+            this.mainPage.payListView.mobileCardPanel.relayout();
+        } else if ("JCARD".equals(this.mainPage.payListView.selectedMode)) {
+            this.mainPage.payListView.jcardPanel.relayout();
+        } else if ("MOBILE_QCOIN".equals(this.mainPage.payListView.selectedMode)) {
+            this.mainPage.payListView.qcoinPanel.relayout();
         }
     }
 
@@ -309,7 +309,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
         this.threads = new ArrayList();
         this.mainPage = new PayMainPage(this.activity, this.payRequest, this);
         this.activity.setContentView(this.mainPage.rootLayout);
-        this.mainPage.payModeView.selectListener = new PayModeSelector(this);
+        this.mainPage.payModeView.listener = new PayModeSelector(this);
         Activity activity = this.activity;
         PayRequest payRequest = this.payRequest;
         HttpLoaderCallback httpLoaderCallback = this.orderCallback;
@@ -320,7 +320,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
         linkedHashMap.put("ts", ts);
         linkedHashMap.put("sign", md5);
         HttpCreater httpCreater = new HttpCreater();
-        HttpLoadThread create = httpCreater.create(activity, HttpRequestMode.POST, "https://api.pay.example/securePay/getOrder", linkedHashMap, null, httpLoaderCallback);
+        HttpLoadThread create = httpCreater.create(activity, HttpRequestMode.POST, PathConfig.serverUrl + "/securePay/getOrder", linkedHashMap, null, httpLoaderCallback);
         this.threads.add(create);
         create.start();
     }
@@ -338,9 +338,9 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
         }
         this.threads.clear();
         // Release the shared image cache and loader instance
-        ImageCache imageCache = ResourceLoader.bitmapCache;
-        if (imageCache.memoryCache != null) {
-            imageCache.memoryCache.evictAll();
+        BitmapLruCache imageCache = ResourceLoader.bitmapCache;
+        if (imageCache.cache != null) {
+            imageCache.cache.evictAll();
             LogUtil.d("ImageCache", "Memory cache cleared");
         }
         ResourceLoader.lock = null;
@@ -378,7 +378,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
                         return true;
                     }
                 } else {
-                    this.wapPage.goBack();
+                    this.wapPage.onBack();
                     return true;
                 }
             }
@@ -444,7 +444,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
         linkedHashMap.put("token", this.payRequest.token);
         linkedHashMap.put("ts", ts);
         linkedHashMap.put("sign", md5);
-        new HttpCreater().create(this.activity, HttpRequestMode.POST, "https://api.pay.example/securePay/initQidPaypwd", linkedHashMap, null, new InitPasswordCallback(this)).start();
+        new HttpCreater().create(this.activity, HttpRequestMode.POST, PathConfig.serverUrl + "/securePay/initQidPaypwd", linkedHashMap, null, new InitPasswordCallback(this)).start();
     }
 
     @Override
@@ -470,7 +470,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
         }
         this.errorDialog.setMessage(content);
         this.errorDialog.setTitle(StringResolver.getString(StringKey.app_title));
-        ErrorDialogListener errorDialogListener = new ErrorDialogListener(this, makeCancel);
+        FinishOnClickListener errorDialogListener = new FinishOnClickListener(this, makeCancel);
         this.errorDialog.setConfirmListener(errorDialogListener);
         this.errorDialog.setCloseListener(errorDialogListener);
         this.mainPage.showOverlay(this.errorDialog, true);
@@ -484,7 +484,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
     public final void showNote(String payMode) {
         if (this.noteDialog == null) {
             this.noteDialog = new PayDialog(this.activity, null, StringResolver.getString(StringKey.confirm), "");
-            NoteDialogListener noteDialogListener = new NoteDialogListener(this);
+            PayButtonClickListener noteDialogListener = new PayButtonClickListener(this);
             this.noteDialog.setConfirmListener(noteDialogListener);
             this.noteDialog.setCloseListener(noteDialogListener);
         }
@@ -527,7 +527,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
         if ("MOBILE_QCOIN".equals(payMode)) {
             this.qcoinPage = new QcoinPage(this.activity, address, this);
             this.qcoinPage.getPageView().setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-            this.mainPage.showPage(this.qcoinPage.getPageView());
+            this.mainPage.showView(this.qcoinPage.getPageView());
             orderButton.setEnabled(true);
         }
     }
@@ -553,7 +553,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
             String ts = "" + System.currentTimeMillis();
             map.put("ts", ts);
             map.put("sign", MD5.getMD5("bank_code=" + payMode + "&os_version=" + osVersion + "&token=" + token + "&ts=" + ts + secKey));
-            HttpLoadThread thread = new HttpCreater().create(palmLoader.context, HttpRequestMode.POST, "https://api.pay.example/securePay/payOrder", map, null, palmLoader.loaderCallback);
+            HttpLoadThread thread = new HttpCreater().create(palmLoader.context, HttpRequestMode.POST, PathConfig.serverUrl + "/securePay/payOrder", map, null, palmLoader.loaderCallback);
             this.threads.add(thread);
             thread.start();
         } else if ("JCARD".equals(payMode)) {
@@ -571,7 +571,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
             String ts = "" + System.currentTimeMillis();
             map.put("ts", ts);
             map.put("sign", MD5.getMD5("bank_code=JCARD&card_number=" + number + "&card_pwd=" + password + "&os_version=" + osVersion + "&token=" + token + "&ts=" + ts + secKey));
-            HttpLoadThread thread = new HttpCreater().create(jcardLoader.context, HttpRequestMode.POST, "https://api.pay.example/securePay/payOrder", map, null, jcardLoader.loaderCallback);
+            HttpLoadThread thread = new HttpCreater().create(jcardLoader.context, HttpRequestMode.POST, PathConfig.serverUrl + "/securePay/payOrder", map, null, jcardLoader.loaderCallback);
             this.threads.add(thread);
             thread.start();
         } else if ("MOBILE_UNPAY".equals(payMode)) {
@@ -587,7 +587,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
             String ts = "" + System.currentTimeMillis();
             map.put("ts", ts);
             map.put("sign", MD5.getMD5("bank_code=MOBILE_UNPAY&os_version=" + osVersion + "&token=" + token + "&ts=" + ts + secKey));
-            HttpLoadThread thread = new HttpCreater().create(unionPayLoader.context, HttpRequestMode.POST, "https://api.pay.example/securePay/payOrder", map, null, unionPayLoader.loaderCallback);
+            HttpLoadThread thread = new HttpCreater().create(unionPayLoader.context, HttpRequestMode.POST, PathConfig.serverUrl + "/securePay/payOrder", map, null, unionPayLoader.loaderCallback);
             this.threads.add(thread);
             thread.start();
         } else if ("MOBILE_ZFB".equals(payMode)) {
@@ -595,7 +595,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
                 orderButton.setEnabled(true);
                 return;
             }
-            AlipayPayLoader alipayLoader = new AlipayPayLoader(new AlipayCallback(this, orderButton));
+            AlipayPayLoader alipayLoader = new AlipayPayLoader(new ZfbPayCallback(this, orderButton));
             showLoading();
             Activity activity = this.activity;
             String token = this.payRequest.token;
@@ -608,23 +608,23 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
             String ts = "" + System.currentTimeMillis();
             map.put("ts", ts);
             map.put("sign", MD5.getMD5("bank_code=MOBILE_ZFB&os_version=" + osVersion + "&token=" + token + "&ts=" + ts + secKey));
-            HttpLoadThread create = new HttpCreater().create(activity, HttpRequestMode.POST, "https://api.pay.example/securePay/payOrder", map, null, alipayLoader.loaderCallback);
+            HttpLoadThread create = new HttpCreater().create(activity, HttpRequestMode.POST, PathConfig.serverUrl + "/securePay/payOrder", map, null, alipayLoader.loaderCallback);
             this.threads.add(create);
             create.start();
         } else if ("MOBILE_QCOIN".equals(payMode)) {
-            QcoinPayLoader qcoinLoader = new QcoinPayLoader(this.activity, new QcoinCallback(this, orderButton));
+            QcoinPayLoader qcoinLoader = new QcoinPayLoader(this.activity, new QcoinPayCallback(this, orderButton));
             showLoading();
             HttpLoadThread thread = qcoinLoader.createThread(password, this.payRequest.token, this.payRequest.secKey);
             this.threads.add(thread);
             thread.start();
         } else if ("QIHUCARD".equals(payMode)) {
-            QihuCardPayLoader qihuCardLoader = new QihuCardPayLoader(this.activity, new QihuCardCallback(this, orderButton));
+            QihuCardPayLoader qihuCardLoader = new QihuCardPayLoader(this.activity, new QihuCardPayCallback(this, orderButton));
             showLoading();
             HttpLoadThread thread = qihuCardLoader.createThread(orderDesc, number, password, this.payRequest.token, this.payRequest.secKey);
             this.threads.add(thread);
             thread.start();
         } else if ("WAP_ZFB".equals(payMode)) {
-            WapAlipayPayLoader wapAlipayLoader = new WapAlipayPayLoader(new WapAlipayCallback(this, orderButton));
+            WapAlipayPayLoader wapAlipayLoader = new WapAlipayPayLoader(new ZfbWapPayCallback(this, orderButton));
             showLoading();
             Activity activity2 = this.activity;
             String token = this.payRequest.token;
@@ -637,7 +637,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
             String ts = "" + System.currentTimeMillis();
             map.put("ts", ts);
             map.put("sign", MD5.getMD5("bank_code=WAP_ZFB&os_version=" + osVersion + "&token=" + token + "&ts=" + ts + secKey));
-            HttpLoadThread create2 = new HttpCreater().create(activity2, HttpRequestMode.POST, "https://api.pay.example/securePay/payOrder", map, null, wapAlipayLoader.loaderCallback);
+            HttpLoadThread create2 = new HttpCreater().create(activity2, HttpRequestMode.POST, PathConfig.serverUrl + "/securePay/payOrder", map, null, wapAlipayLoader.loaderCallback);
             this.threads.add(create2);
             create2.start();
         }

@@ -3,7 +3,7 @@ package com.zentero.outsdk;
 import android.view.View;
 
 /**
- * Selects the MOBILE_PAYPALM pay mode when tapped.
+ * Shows the MOBILE_PAYPALM note when tapped.
  */
 public final class PaypalmSelectListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ public final class PaypalmSelectListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        panel.controller.selectPayMode("MOBILE_PAYPALM");
+        panel.controller.showNote("MOBILE_PAYPALM");
     }
 }

@@ -22,6 +22,6 @@ public final class PaypalmSubmitListener implements View.OnClickListener
     public final void onClick(View view)
     {
         button.setEnabled(false);
-        panel.controller.submitPayment(button, "MOBILE_PAYPALM", null, null, null);
+        panel.controller.startPay(button, "MOBILE_PAYPALM", null, null, null);
     }
 }

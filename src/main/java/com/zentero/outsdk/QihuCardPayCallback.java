@@ -8,31 +8,37 @@ import com.zentero.framework.LogUtil;
 import org.json.JSONObject;
 
 /***************************************
- * 充值卡支付
+ * 充值卡支付 (360卡; JCARD and MOBILE_CARD pass their own mode)
  ***************************************/
-final class QihuCardPayCallback implements HttpLoaderCallback {
+class QihuCardPayCallback implements HttpLoaderCallback {
 
 	final PayVertical controller;
 	final View button;
+	final String payMode;
 	QihuCardPayCallback(PayVertical paycontroller, View btn) {
+		this(paycontroller, "QIHUCARD", btn);
+	}
+
+	QihuCardPayCallback(PayVertical paycontroller, String mode, View btn) {
 		controller = paycontroller;
+		payMode = mode;
 		button = btn;
 	}
 
 	public final void callback(int response_code, JSONObject response) {
-		controller.pageManager.hideOverlay(); // 隐藏加载
+		controller.mainPage.hideOverlay(); // 隐藏加载
 		if (response_code == 2) { // 网络异常
 			controller.showFailure(
-					StringResolver.resolve(StringKey.net_io));
+					StringResolver.getString(StringKey.net_io));
 		} else if (response_code == 3) {// 连接超时
 			controller.showFailure(
-					StringResolver.resolve(StringKey.net_timeout));
+					StringResolver.getString(StringKey.net_timeout));
 		} else if (response_code == 5) {// 其他错误
 			controller.showFailure(
-					StringResolver.resolve(StringKey.net_ex));
+					StringResolver.getString(StringKey.net_ex));
 		} else if (response_code == 4) {// 网络请求为null
 			controller.showFailure(
-					StringResolver.resolve(StringKey.net_nullpointer));
+					StringResolver.getString(StringKey.net_nullpointer));
 		} else if (response_code == -1) {
 			// NOTHING TO DO
 		} else if (response_code == 1) {// 网络请求成功
@@ -47,11 +53,11 @@ final class QihuCardPayCallback implements HttpLoaderCallback {
 				LogUtil.e("PayVertical", "Exception", e);
 			}
 			if (rcode != null && rcode.equals("0000")) {// 成功
-				controller.showPayResult("QIHUCARD",
+				controller.showResult(payMode,
 						tradeCode, true);
 			} else {
 				String defaultmsg = StringResolver
-						.resolve(StringKey.pay_fail);
+						.getString(StringKey.pay_fail);
 				String showmsg = (msg == null || "".equals(msg)) ? 
 						defaultmsg : msg;
 				controller.showFailure(showmsg);

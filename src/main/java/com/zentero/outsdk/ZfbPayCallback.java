@@ -19,23 +19,23 @@ final class ZfbPayCallback implements HttpLoaderCallback {
 	}
 
 	public final void callback(int responseCode, JSONObject response) {
-		controller.pageManager.hideOverlay(); // 隐藏加载
+		controller.mainPage.hideOverlay(); // 隐藏加载
 		if (responseCode == 2) { // 网络异常
 			controller.showFailure(
-					StringResolver.resolve(StringKey.net_io));
+					StringResolver.getString(StringKey.net_io));
 		} else if (responseCode == 3) {// 连接超时
 			controller.showFailure(
-					StringResolver.resolve(StringKey.net_timeout));
+					StringResolver.getString(StringKey.net_timeout));
 		} else if (responseCode == 5) {// 其他错误
 			controller.showFailure(
-					StringResolver.resolve(StringKey.net_ex));
+					StringResolver.getString(StringKey.net_ex));
 		} else if (responseCode == 4) {// 网络请求为null
 			controller.showFailure(
-					StringResolver.resolve(StringKey.net_nullpointer));
+					StringResolver.getString(StringKey.net_nullpointer));
 		} else if (responseCode == -1) {
 			// NOTHING TO DO
 		} else if (responseCode == 1) {// 网络请求成功
-			controller.handleOrderResponse(response, "MOBILE_ZFB");
+			controller.handleJsonString(response, "MOBILE_ZFB");
 		}
 		button.setEnabled(true);
 	}

@@ -1,5 +1,7 @@
 package com.zentero.outsdk.payview.page;
 
+import android.webkit.JavascriptInterface;
+
 import com.zentero.framework.LogUtil;
 
 class JavaScriptInterface {
@@ -10,6 +12,7 @@ class JavaScriptInterface {
 		this.page = zfbWapPage;
 	}
 
+	@JavascriptInterface
 	public void paySuccess() {
 		LogUtil.d("ZFBWapPage", "get method paySuccess()");
 		page.payDone = true;

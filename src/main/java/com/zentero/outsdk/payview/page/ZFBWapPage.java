@@ -49,15 +49,15 @@ public final class ZFBWapPage {
 		rootLayout.setBackgroundColor(Color.WHITE);
 		
 		TextView gobackBtn = new TextView(activity);
-		resourceLoader.setBackground(gobackBtn, "bg_titlebtn_nor.9.png",
+		resourceLoader.setStateBackground(gobackBtn, "bg_titlebtn_nor.9.png",
 				"bg_titlebtn_press.9.png", "bg_titlebtn_nor.9.png");
 		gobackBtn.setTextColor(Color.WHITE);
 		gobackBtn.setTextSize(13);
 		gobackBtn.setGravity(Gravity.CENTER);
-		gobackBtn.setText(StringResolver.resolve(StringKey.goback));
+		gobackBtn.setText(StringResolver.getString(StringKey.goback));
 		RelativeLayout.LayoutParams gobackBtnLayoutParams = new RelativeLayout.LayoutParams(
-				ViewUtil.dp(activity, 55.5f),
-				ViewUtil.dp(activity, 32.5f));
+				ViewUtil.dpToPx(activity, 55.5f),
+				ViewUtil.dpToPx(activity, 32.5f));
 		gobackBtn.setLayoutParams(gobackBtnLayoutParams);
 
 		progressBar = new ProgressBar(activity);
@@ -69,13 +69,13 @@ public final class ZFBWapPage {
 		animation.setOneShot(false);
 		progressBar.setIndeterminateDrawable(animation);
 		RelativeLayout.LayoutParams pLayoutParams = new RelativeLayout.LayoutParams(
-				ViewUtil.dp(activity, 22.5f),
-				ViewUtil.dp(activity, 22.5f));
+				ViewUtil.dpToPx(activity, 22.5f),
+				ViewUtil.dpToPx(activity, 22.5f));
 		progressBar.setLayoutParams(pLayoutParams);
 
 		titleBar = new TitleBar(activity, gobackBtn, progressBar);
 		rootLayout.addView(titleBar, new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, ViewUtil.dp(
+				LinearLayout.LayoutParams.MATCH_PARENT, ViewUtil.dpToPx(
 						activity, 48.5f)));
 		titleBar.setBackListener(new WapBackListener(this));
 

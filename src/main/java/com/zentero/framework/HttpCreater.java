@@ -1,0 +1,16 @@
+package com.zentero.framework;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * Makes the request threads of the SDK. The caller starts the returned thread.
+ */
+public final class HttpCreater {
+
+    public HttpLoadThread create(Context context, HttpRequestMode mode, String url, Map params, Map headers,
+                                 HttpLoaderCallback callback) {
+        return new HttpLoadThread(mode, url, params, headers, callback);
+    }
+}

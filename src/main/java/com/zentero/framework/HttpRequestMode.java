@@ -1,0 +1,9 @@
+package com.zentero.framework;
+
+/**
+ * How HttpLoadThread sends its parameters.
+ */
+public enum HttpRequestMode {
+    GET,
+    POST
+}

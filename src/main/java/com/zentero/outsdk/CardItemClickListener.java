@@ -1,0 +1,28 @@
+package com.zentero.outsdk;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Hands the tapped card type to the panel and closes the card list.
+ */
+final class CardItemClickListener implements AdapterView.OnItemClickListener {
+
+    final PayVertical dialog;
+    final CardTypeAdapter adapter;
+    final CardListCallback callback;
+    final String[] cardTypes;
+
+    CardItemClickListener(PayVertical dialog, CardTypeAdapter adapter, CardListCallback callback, String[] cardTypes) {
+        this.dialog = dialog;
+        this.adapter = adapter;
+        this.callback = callback;
+        this.cardTypes = cardTypes;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        callback.setCardType(cardTypes[position]);
+        dialog.mainPage.hideOverlay();
+    }
+}

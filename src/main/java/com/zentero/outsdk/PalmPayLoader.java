@@ -1,0 +1,19 @@
+package com.zentero.outsdk;
+
+import android.app.Activity;
+
+import com.zentero.framework.HttpLoaderCallback;
+
+/**
+ * Holds what PayVertical.startPay needs to send this mode's payOrder request.
+ */
+final class PalmPayLoader {
+
+    final Activity context;
+    final HttpLoaderCallback loaderCallback;
+
+    PalmPayLoader(Activity context, HttpLoaderCallback loaderCallback) {
+        this.context = context;
+        this.loaderCallback = loaderCallback;
+    }
+}

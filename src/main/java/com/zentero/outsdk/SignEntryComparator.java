@@ -1,0 +1,21 @@
+package com.zentero.outsdk;
+
+import java.util.Comparator;
+import java.util.Map;
+
+/**
+ * Orders record entries by key, as the pay server joins them before signing.
+ */
+final class SignEntryComparator implements Comparator<Map.Entry> {
+
+    final PayVertical controller;
+
+    SignEntryComparator(PayVertical controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public int compare(Map.Entry a, Map.Entry b) {
+        return ((String) a.getKey()).compareTo((String) b.getKey());
+    }
+}
