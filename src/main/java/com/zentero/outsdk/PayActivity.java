@@ -23,7 +23,7 @@ import java.io.OutputStream;
  */
 public class PayActivity extends Activity implements ActivityControlInterface {
 
-    private ActivityControlInterface control = this;
+    ActivityControlInterface control = this;
 
     public void setActivityControl(ActivityControlInterface control) {
         this.control = control;
