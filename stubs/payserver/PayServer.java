@@ -52,11 +52,14 @@ public final class PayServer {
         public String payPwd = "abc123";
         public String loginPwd = "login123";
         public boolean paid;
+        /** The key answers are signed with: the seckey, unless a test sets another to forge them. */
+        public String recordKey;
         public volatile Map<String, String> lastPay;
 
         Order(String token, String seckey, String productName, String amount, String supportBank) {
             this.token = token;
             this.seckey = seckey;
+            this.recordKey = seckey;
             this.productName = productName;
             this.amount = amount;
             this.supportBank = supportBank;
@@ -156,7 +159,7 @@ public final class PayServer {
         record.put("needLogin", "N");
         record.put("logged", "Y");
         record.put("ts", String.valueOf(System.currentTimeMillis()));
-        return answer("0000", "成功", record, order.seckey);
+        return answer("0000", "成功", record, order.recordKey);
     }
 
     private JSONObject payOrder(Order order, Map<String, String> fields) throws Exception {
@@ -199,7 +202,7 @@ public final class PayServer {
             record.put("wap_return_url", url() + "/wap/return");
         }
         record.put("mer_trade_code", code);
-        return answer("0000", "下单成功", record, order.seckey);
+        return answer("0000", "下单成功", record, order.recordKey);
     }
 
     private JSONObject realPayment(Order order, String failMessage) throws Exception {
@@ -209,7 +212,7 @@ public final class PayServer {
         String code = newTradeCode(order);
         Map<String, String> record = new TreeMap<>();
         record.put("mer_trade_code", code);
-        JSONObject answer = answer("0000", "支付成功", record, order.seckey);
+        JSONObject answer = answer("0000", "支付成功", record, order.recordKey);
         answer.put("mer_trade_code", code);
         return answer;
     }

@@ -2,8 +2,11 @@ package com.zentero.outsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.preference.PreferenceManager;
 
 import java.util.Arrays;
 
@@ -12,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import payserver.PayServer;
 
@@ -45,6 +49,77 @@ public class OpenPayScreenTest {
         assertNotNull(screen.find(StringKey.paymode_btn_zfb));
         assertNotNull(screen.find(StringKey.note_zfb));
         assertTrue(screen.content().versionView.isShown());
-        assertEquals(null, screen.overlayDialog());
+        assertNull(screen.overlayDialog());
+    }
+
+    @Test
+    public void amountOverAModesLimitHidesIt() {
+        server.addOrder("t1", PayScreen.SECKEY, "金币", "1500", PayScreen.ALL_MODES);
+        screen = PayScreen.open(server, "t1", PayScreen.SECKEY);
+        assertEquals(Arrays.asList("MOBILE_ZFB", "WAP_ZFB", "MOBILE_QCOIN", "MOBILE_UNPAY"), screen.listedModes());
+    }
+
+    @Test
+    public void lastUsedModeIsListedFirstAndSelected() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("lastpaymode", "JCARD").commit();
+        server.addOrder("t1", PayScreen.SECKEY, "金币", "6.00", "MOBILE_ZFB,WAP_ZFB,JCARD");
+        screen = PayScreen.open(server, "t1", PayScreen.SECKEY);
+        assertEquals(Arrays.asList("JCARD", "MOBILE_ZFB", "WAP_ZFB"), screen.listedModes());
+        assertEquals("JCARD", screen.content().selectedMode);
+    }
+
+    @Test
+    public void lastUsedModeNotOfferedIsLeftOut() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("lastpaymode", "JCARD").commit();
+        server.addOrder("t1", PayScreen.SECKEY, "金币", "6.00", "WAP_ZFB,MOBILE_UNPAY");
+        screen = PayScreen.open(server, "t1", PayScreen.SECKEY);
+        assertEquals(Arrays.asList("WAP_ZFB", "MOBILE_UNPAY"), screen.listedModes());
+    }
+
+    @Test
+    public void wrongSeckeyIsRefusedWithSignFailedAndConfirmEndsWith200() {
+        server.addOrder("t1", PayScreen.SECKEY, "金币", "6.00", PayScreen.ALL_MODES);
+        screen = PayScreen.open(server, "t1", "ffffffffffffffffFFFFFFFFFFFFFFFF");
+        assertError("签名验证失败");
+    }
+
+    @Test
+    public void recordWhoseSignDoesNotMatchShowsVerifyFailed() {
+        server.addOrder("t1", PayScreen.SECKEY, "金币", "6.00", PayScreen.ALL_MODES).recordKey =
+                "ffffffffffffffffFFFFFFFFFFFFFFFF";
+        screen = PayScreen.open(server, "t1", PayScreen.SECKEY);
+        assertError(StringResolver.getString(StringKey.dialog_vertify_failed));
+    }
+
+    @Test
+    public void unknownTokenShowsServersMessage() {
+        screen = PayScreen.open(server, "nobody", PayScreen.SECKEY);
+        assertError("订单不存在");
+    }
+
+    @Test
+    public void unreachableServerShowsNetworkMessage() throws Exception {
+        PayServer gone = PayServer.start();
+        gone.stop();
+        screen = PayScreen.open(gone, "t1", PayScreen.SECKEY);
+        assertError(StringResolver.getString(StringKey.net_io));
+    }
+
+    @Test
+    public void noUsableModeShowsNoSupport() {
+        server.addOrder("t1", PayScreen.SECKEY, "金币", "6.00", "QIHUCARD");
+        screen = PayScreen.open(server, "t1", PayScreen.SECKEY);
+        assertError(StringResolver.getString(StringKey.error_nosupport));
+    }
+
+    private void assertError(String message) {
+        PayDialog dialog = screen.overlayDialog();
+        assertNotNull(dialog);
+        assertEquals(message, dialog.messageView.getText().toString());
+        dialog.confirmButton.performClick();
+        assertTrue(screen.activity.isFinishing());
+        assertEquals(200, shadowOf(screen.activity).getResultCode());
     }
 }
