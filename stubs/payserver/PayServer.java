@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -164,6 +165,9 @@ public final class PayServer {
 
     private JSONObject payOrder(Order order, Map<String, String> fields) throws Exception {
         String bankCode = fields.getOrDefault("bank_code", "");
+        if (!Arrays.asList(order.supportBank.split(",")).contains(bankCode)) {
+            return answer("1003", "不支持的支付方式");
+        }
         switch (bankCode) {
             case "MOBILE_ZFB", "WAP_ZFB", "MOBILE_PAYPALM", "CREDIT_EXPRESS", "DEBIT_EXPRESS",
                     "MOBILE_UNPAY":
