@@ -58,27 +58,17 @@ public final class PayDialog extends LinearLayout {
 
         LinearLayout buttons = new LinearLayout(activity);
         int buttonHeight = ViewUtil.dpToPx(activity, 40.5f);
-        confirmButton = button(activity, resources, confirmText);
+        confirmButton = ViewUtil.newButton(activity, confirmText);
         buttons.addView(confirmButton, new LayoutParams(0, buttonHeight, 1f));
         if (TextUtils.isEmpty(cancelText)) {
             cancelButton = null;
         } else {
-            cancelButton = button(activity, resources, cancelText);
+            cancelButton = ViewUtil.newButton(activity, cancelText);
             LayoutParams cancelParams = new LayoutParams(0, buttonHeight, 1f);
             cancelParams.leftMargin = gap;
             buttons.addView(cancelButton, cancelParams);
         }
         addView(buttons, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    private static TextView button(Activity activity, ResourceLoader resources, String text) {
-        TextView button = new TextView(activity);
-        resources.setStateBackground(button, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-        button.setGravity(Gravity.CENTER);
-        button.setTextColor(Color.WHITE);
-        button.setTextSize(16);
-        button.setText(text);
-        return button;
     }
 
     public void setTitle(String title) {

@@ -77,9 +77,9 @@ public final class PaymentPage implements CardListCallback
 			}
 		});
 		content.addView(cardTypeView, params(formWidth, inputHeight, gap));
-		cardNumberInput = input(StringKey.tip_num);
+		cardNumberInput = ViewUtil.newInput(activity, StringResolver.getString(StringKey.tip_num));
 		content.addView(cardNumberInput, params(formWidth, inputHeight, gap));
-		cardPasswordInput = input(StringKey.tip_pwd);
+		cardPasswordInput = ViewUtil.newInput(activity, StringResolver.getString(StringKey.tip_pwd));
 		content.addView(cardPasswordInput, params(formWidth, inputHeight, gap));
 		TextView noteView = label(StringResolver.getString(StringKey.note_card), -7829368, 14F);
 		noteView.setOnClickListener(new View.OnClickListener() {
@@ -92,9 +92,7 @@ public final class PaymentPage implements CardListCallback
 		LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(-2, -2);
 		noteParams.setMargins(0, gap, 0, gap);
 		content.addView(noteView, noteParams);
-		TextView payButton = label(StringResolver.getString(StringKey.paymode_btn_nor), -1, 16F);
-		payButton.setGravity(17);
-		resources.setStateBackground(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+		TextView payButton = ViewUtil.newButton(activity, StringResolver.getString(StringKey.paymode_btn_nor));
 		payButton.setOnClickListener(new MobileCardSubmitListener(this, payButton));
 		content.addView(payButton, params(formWidth, ViewUtil.dpToPx(activity, 40.5F), gap));
 		RelativeLayout wrapper = new RelativeLayout(activity);
@@ -114,19 +112,6 @@ public final class PaymentPage implements CardListCallback
 		label.setTextSize(size);
 		label.setText(text);
 		return label;
-	}
-
-	private EditText input(StringKey hint)
-	{
-		EditText input = new EditText(activity);
-		input.setSingleLine();
-		int padding = ViewUtil.dpToPx(activity, 3F);
-		input.setPadding(padding, padding, padding, padding);
-		input.setBackgroundDrawable(resources.loadDrawable("bg_edt.9.png"));
-		input.setHint(StringResolver.getString(hint));
-		input.setTextSize(14F);
-		input.setTextColor(0xff333333);
-		return input;
 	}
 
 	private static LinearLayout.LayoutParams params(int width, int height, int top)

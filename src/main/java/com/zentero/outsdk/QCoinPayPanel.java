@@ -21,7 +21,6 @@ public final class QCoinPayPanel
 
 	public Activity activity;
 	PayPageCallback controller;
-	public ResourceLoader resources;
 	public PayOrder payOrder;
 	public int smallGap;
 	public int gap;
@@ -35,7 +34,6 @@ public final class QCoinPayPanel
 	{
 		this.activity = activity;
 		controller = res;
-		resources = ResourceLoader.getInstance(activity);
 		footer = new ErrorTipView(activity);
 		container = new RelativeLayout(activity);
 		formWidth = ScreenUtil.getFormWidth(activity);
@@ -129,14 +127,7 @@ public final class QCoinPayPanel
 
 	private EditText input(StringKey hint, boolean password)
 	{
-		EditText input = new EditText(activity);
-		input.setSingleLine();
-		int padding = ViewUtil.dpToPx(activity, 3F);
-		input.setPadding(padding, padding, padding, padding);
-		input.setBackgroundDrawable(resources.loadDrawable("bg_edt.9.png"));
-		input.setHint(StringResolver.getString(hint));
-		input.setTextSize(14F);
-		input.setTextColor(0xff333333);
+		EditText input = ViewUtil.newInput(activity, StringResolver.getString(hint));
 		if (password)
 			input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(formWidth, ViewUtil.dpToPx(activity, 33.5F));
@@ -147,12 +138,7 @@ public final class QCoinPayPanel
 
 	private TextView button(StringKey key)
 	{
-		TextView button = new TextView(activity);
-		resources.setStateBackground(button, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-		button.setGravity(17);
-		button.setTextColor(-1);
-		button.setTextSize(16F);
-		button.setText(StringResolver.getString(key));
+		TextView button = ViewUtil.newButton(activity, StringResolver.getString(key));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(formWidth, ViewUtil.dpToPx(activity, 40.5F));
 		params.topMargin = gap;
 		buttonRow.addView(button, params);
