@@ -18,14 +18,13 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Sends one form request, parses the JSON answer and hands it to the callback on the main thread.
+ * Posts one form request, parses the JSON answer and hands it to the callback on the main thread.
  * A cancelled request reports CANCELLED instead of its answer.
  */
 public final class HttpLoadThread extends Thread {
 
     private static final int TIMEOUT_MS = 20000;
 
-    private final HttpRequestMode mode;
     private final String url;
     private final Map params;
     private final Map headers;
@@ -34,8 +33,7 @@ public final class HttpLoadThread extends Thread {
     private volatile boolean cancelled;
     private volatile HttpURLConnection connection;
 
-    HttpLoadThread(HttpRequestMode mode, String url, Map params, Map headers, HttpLoaderCallback callback) {
-        this.mode = mode;
+    HttpLoadThread(String url, Map params, Map headers, HttpLoaderCallback callback) {
         this.url = url;
         this.params = params;
         this.headers = headers;
@@ -88,10 +86,7 @@ public final class HttpLoadThread extends Thread {
     }
 
     private String load() throws IOException {
-        String form = encode(params);
-        boolean post = mode == HttpRequestMode.POST;
-        String target = post || form.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + form;
-        HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         connection = conn;
         try {
             conn.setConnectTimeout(TIMEOUT_MS);
@@ -102,15 +97,13 @@ public final class HttpLoadThread extends Thread {
                     conn.setRequestProperty(String.valueOf(h.getKey()), String.valueOf(h.getValue()));
                 }
             }
-            if (post) {
-                byte[] data = form.getBytes(StandardCharsets.UTF_8);
-                conn.setRequestMethod("POST");
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-                OutputStream out = conn.getOutputStream();
-                out.write(data);
-                out.close();
-            }
+            byte[] data = encode(params).getBytes(StandardCharsets.UTF_8);
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+            OutputStream out = conn.getOutputStream();
+            out.write(data);
+            out.close();
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }

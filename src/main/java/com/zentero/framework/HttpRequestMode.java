@@ -4,6 +4,5 @@ package com.zentero.framework;
  * How HttpLoadThread sends its parameters.
  */
 public enum HttpRequestMode {
-    GET,
     POST
 }
