@@ -18,6 +18,7 @@ public final class LoadingView extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
+        setBackgroundColor(0xcc333333);
         int padding = ViewUtil.dpToPx(context, 15f);
         setPadding(padding, padding, padding, padding);
         addView(new ProgressBar(context), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
