@@ -11,18 +11,16 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
     final PayVertical dialog;
     final CardTypeAdapter adapter;
     final CardListCallback callback;
-    final String[] cardTypes;
 
     CardItemClickListener(PayVertical dialog, CardTypeAdapter adapter, CardListCallback callback, String[] cardTypes) {
         this.dialog = dialog;
         this.adapter = adapter;
         this.callback = callback;
-        this.cardTypes = cardTypes;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        callback.setCardType(cardTypes[position]);
+        callback.setCardType((String) adapter.getItem(position));
         dialog.mainPage.hideOverlay();
     }
 }
