@@ -26,6 +26,8 @@ public final class PayDialog extends LinearLayout {
         ResourceLoader resources = ResourceLoader.getInstance(activity);
         setOrientation(VERTICAL);
         setBackgroundColor(Color.WHITE);
+        // Takes the touches on its own area, so that only the dimmed area around it closes it.
+        setClickable(true);
         int gap = ViewUtil.dpToPx(activity, 10f);
         setPadding(gap, gap, gap, gap);
 

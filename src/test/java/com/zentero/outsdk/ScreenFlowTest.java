@@ -71,6 +71,14 @@ public class ScreenFlowTest {
             PayDialog dialog = screen.overlayDialog();
             assertEquals(StringResolver.getString(note.getValue()[0]), dialog.titleView.getText().toString());
             assertEquals(StringResolver.getString(note.getValue()[1]), dialog.messageView.getText().toString());
+            screen.waitFor(() -> dialog.messageView.getWidth() > 0);
+            int[] message = new int[2];
+            dialog.messageView.getLocationInWindow(message);
+            View window = screen.activity.getWindow().getDecorView();
+            long touched = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(touched, touched, MotionEvent.ACTION_DOWN, message[0] + 1, message[1] + 1, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(touched, touched, MotionEvent.ACTION_UP, message[0] + 1, message[1] + 1, 0));
+            assertTrue(note.getKey(), dialog.isShown());
             if (closing % 3 == 0) {
                 dialog.confirmButton.performClick();
             } else if (closing % 3 == 1) {
