@@ -377,6 +377,10 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
                         showExitDialog();
                         return true;
                     }
+                    if (this.mainPage.resultPage != null && this.mainPage.resultPage.rootLayout.isShown()) {
+                        // After a payment the back key ends with 100, as the result page's own button does.
+                        this.activity.setResult(100);
+                    }
                 } else {
                     this.wapPage.onBack();
                     return true;

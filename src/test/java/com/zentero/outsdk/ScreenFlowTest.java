@@ -153,6 +153,9 @@ public class ScreenFlowTest {
         screen.waitFor(() -> screen.pay.mainPage.resultPage != null && screen.pay.mainPage.resultPage.rootLayout.isShown());
         PayResultPage result = screen.pay.mainPage.resultPage;
         assertFalse(screen.pay.mainPage.contentLayout.isShown());
+        assertTrue(backKey());
+        assertEquals(100, shadowOf(screen.activity).getResultCode());
+        screen.activity.setResult(0);
         PayScreen.find(result.rootLayout, StringResolver.getString(StringKey.result_msg_back)).performClick();
         assertTrue(screen.activity.isFinishing());
         assertEquals(100, shadowOf(screen.activity).getResultCode());
