@@ -448,7 +448,9 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
         linkedHashMap.put("token", this.payRequest.token);
         linkedHashMap.put("ts", ts);
         linkedHashMap.put("sign", md5);
-        new HttpCreater().create(this.activity, HttpRequestMode.POST, PathConfig.serverUrl + "/securePay/initQidPaypwd", linkedHashMap, null, new InitPasswordCallback(this)).start();
+        HttpLoadThread thread = new HttpCreater().create(this.activity, HttpRequestMode.POST, PathConfig.serverUrl + "/securePay/initQidPaypwd", linkedHashMap, null, new InitPasswordCallback(this));
+        this.threads.add(thread);
+        thread.start();
     }
 
     @Override

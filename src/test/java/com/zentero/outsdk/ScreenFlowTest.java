@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -192,6 +191,7 @@ public class ScreenFlowTest {
             Thread acceptor = new Thread(() -> {
                 try {
                     held.add(silent.accept());
+                    held.add(silent.accept());
                 } catch (Exception e) {
                     // closed
                 }
@@ -201,10 +201,15 @@ public class ScreenFlowTest {
             TextView button = new TextView(screen.activity);
             button.setEnabled(false);
             screen.pay.startPay(button, "QIHUCARD", "360360360", "pwd360", null);
-            Field field = PayVertical.class.getDeclaredField("threads");
-            field.setAccessible(true);
-            List<Thread> running = new ArrayList<>((List<Thread>) field.get(screen.pay));
+            screen.pay.setPayPassword("login123", "abc123", "q", "a");
             acceptor.join(10000);
+            List<Thread> running = new ArrayList<>();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof com.zentero.framework.HttpLoadThread && thread.isAlive()) {
+                    running.add(thread);
+                }
+            }
+            assertEquals(2, running.size());
             BitmapLruCache cache = ResourceLoader.bitmapCache;
             assertTrue(cache.cache.size() > 0);
             screen.close();
