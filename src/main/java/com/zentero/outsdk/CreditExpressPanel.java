@@ -11,19 +11,18 @@ public final class CreditExpressPanel
 {
 	public Activity activity;
 	PayPageCallback controller;
-	public int maxHeight;
+	public int buttonWidth;
 	public LinearLayout contentLayout;
 	public ScrollView scrollView;
 	public ResourceLoader resources;
 
-	public CreditExpressPanel(Activity activity, PayPageCallback res)
+	public CreditExpressPanel(Activity activity, PayPageCallback controller)
 	{
 		this.activity = activity;
-		controller = res;
+		this.controller = controller;
 		resources = ResourceLoader.getInstance(activity);
 		contentLayout = new LinearLayout(this.activity);
-		// 1 is LinearLayout.VERTICAL.
-		contentLayout.setOrientation(1);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		int spadding = ViewUtil.dpToPx(this.activity, 15F);
 		contentLayout.setPadding(spadding, spadding, spadding, spadding);
 		// Space left on the shorter screen side after the fixed-size parts
@@ -32,8 +31,8 @@ public final class CreditExpressPanel
 		// Uses the shorter screen side minus the reserve. The result can go negative on very small
 		// screens.
 		if (ScreenUtil.getScreenWidth(this.activity) > ScreenUtil.getScreenHeight(this.activity))
-			maxHeight = ScreenUtil.getScreenHeight(this.activity) - reserve;
+			buttonWidth = ScreenUtil.getScreenHeight(this.activity) - reserve;
 		else
-			maxHeight = ScreenUtil.getScreenWidth(this.activity) - reserve;
+			buttonWidth = ScreenUtil.getScreenWidth(this.activity) - reserve;
 	}
 }

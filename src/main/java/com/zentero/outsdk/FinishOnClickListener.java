@@ -4,13 +4,13 @@ import android.view.View;
 
 final class FinishOnClickListener implements View.OnClickListener {
 
-    final PayVertical dialog;
+    final PayVertical controller;
     final boolean closeOnClick;
 
-    FinishOnClickListener(PayVertical dialog, boolean flag)
+    FinishOnClickListener(PayVertical controller, boolean closeOnClick)
     {
-        this.dialog = dialog;
-        closeOnClick = flag;
+        this.controller = controller;
+        this.closeOnClick = closeOnClick;
     }
 
     @Override
@@ -20,10 +20,10 @@ final class FinishOnClickListener implements View.OnClickListener {
         // closes the overlay, or does nothing if mainPage is null.
         if(closeOnClick)
         {
-            dialog.activity.setResult(200);
-            dialog.activity.finish();
+            controller.activity.setResult(200);
+            controller.activity.finish();
         } else
-        if(dialog.mainPage != null)
-            dialog.mainPage.hideOverlay();
+        if(controller.mainPage != null)
+            controller.mainPage.hideOverlay();
     }
 }

@@ -1,6 +1,7 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -14,14 +15,14 @@ public final class JCardPanel
 	public EditText cardPasswordInput;
 	public ErrorTipView errorTip;
 	public ResourceLoader resources;
-	public int maxHeight;
+	public int formWidth;
 	public Activity activity;
 	PayPageCallback controller;
 
-	public JCardPanel(Activity activity, PayPageCallback res)
+	public JCardPanel(Activity activity, PayPageCallback controller)
 	{
 		this.activity = activity;
-		controller = res;
+		this.controller = controller;
 		resources = ResourceLoader.getInstance(activity);
 		errorTip = new ErrorTipView(this.activity);
 		contentView = new JCardContentView(this, this.activity);
@@ -31,24 +32,23 @@ public final class JCardPanel
 		// Uses the shorter screen side. For example, a 1080x1920 screen gets 1080 px minus the
 		// reserve. The result can be negative if that side is smaller than the reserve.
 		if (ScreenUtil.getScreenWidth(this.activity) > ScreenUtil.getScreenHeight(this.activity))
-			maxHeight = ScreenUtil.getScreenHeight(this.activity) - reserve;
+			formWidth = ScreenUtil.getScreenHeight(this.activity) - reserve;
 		else
-			maxHeight = ScreenUtil.getScreenWidth(this.activity) - reserve;
+			formWidth = ScreenUtil.getScreenWidth(this.activity) - reserve;
 	}
 
 	public final void hideTip()
 	{
-		// 4 is View.INVISIBLE.
-		errorTip.setVisibility(4);
+		errorTip.setVisibility(View.INVISIBLE);
 	}
 
 	/**
-	 * Callers pass the top and right edges of the failing input as i and j.
+	 * Callers pass the top and right edges of the failing input.
 	 */
-	public final void showTip(int i, int j, String s)
+	public final void showTip(int top, int right, String tip)
 	{
-		errorTip.setTip(i, j, s);
-		errorTip.setVisibility(0);
+		errorTip.setTip(top, right, tip);
+		errorTip.setVisibility(View.VISIBLE);
 		// Raised so the tip draws above its siblings.
 		errorTip.bringToFront();
 	}
@@ -60,7 +60,7 @@ public final class JCardPanel
 	{
 		int width = ScreenUtil.getFormWidth(activity);
 		if (cardNumberInput != null)
-			ViewUtil.resizeChildren((ViewGroup) cardNumberInput.getParent(), maxHeight, width);
-		maxHeight = width;
+			ViewUtil.resizeChildren((ViewGroup) cardNumberInput.getParent(), formWidth, width);
+		formWidth = width;
 	}
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 final class PayButtonClickListener implements View.OnClickListener {
 
-    final PayVertical dialog;
+    final PayVertical controller;
 
-    PayButtonClickListener(PayVertical dialog)
+    PayButtonClickListener(PayVertical controller)
     {
-        this.dialog = dialog;
+        this.controller = controller;
     }
 
     @Override
     public final void onClick(View view)
     {
         // Every click closes the main page's overlay. The clicked view is not used.
-        dialog.mainPage.hideOverlay();
+        controller.mainPage.hideOverlay();
     }
 }

@@ -28,7 +28,7 @@ public final class PayMainPage {
     public PayResultPage resultPage; // 结果显示页
     public RelativeLayout maskLayout; // 输入提示框，模态窗口
 
-    public PayModeViews dealInfoView; // 交易信息对象，一次性创建
+    public DealInfoView dealInfoView; // 交易信息对象，一次性创建
     public PayModeList payModeView;// 支付方式标签列表 -- 一次性创建
     public PayModeListView payListView; // 标签对应的内容视图 -- 一次性创建，只需设置特定参数
 
@@ -43,10 +43,10 @@ public final class PayMainPage {
      * Builds every fixed view once. The generated ids are needed because the RelativeLayout rules
      * below refer to sibling views by id.
      */
-    public PayMainPage(Activity obj, PayRequest payRequest, PayPageCallback cb) {
-        activity = obj;
+    public PayMainPage(Activity activity, PayRequest payRequest, PayPageCallback callback) {
+        this.activity = activity;
         request = payRequest; // 当前请求
-        callback = cb; // 回调
+        this.callback = callback; // 回调
         resourceLoader = ResourceLoader.getInstance(activity);
 
         rootLayout = new FrameLayout(activity);
@@ -75,7 +75,7 @@ public final class PayMainPage {
         contentLayout = new RelativeLayout(activity);
         loadingView = new LoadingView(activity);// loading界面
 
-        dealInfoView = new PayModeViews(activity);// 交易信息视图
+        dealInfoView = new DealInfoView(activity);// 交易信息视图
         // 交易信息：商品名称
         dealInfoView.infoLayout = new LinearLayout(dealInfoView.activity);
         ResourceLoader infoLoader = ResourceLoader.getInstance(dealInfoView.activity);
@@ -103,10 +103,8 @@ public final class PayMainPage {
         payModeLayout.setId(ViewUtil.generateId());
 
         payListView = new PayModeListView(activity, request, callback);// 支付方式对应的内容视图
-        // This local shadows the contentLayout field, so the field is reached through
-        // this.contentLayout for the rest of the constructor.
-        LinearLayout contentLayout = payListView.listLayout; // 支付平台信息列表布局
-        contentLayout.setId(ViewUtil.generateId());
+        LinearLayout listLayout = payListView.listLayout; // 支付平台信息列表布局
+        listLayout.setId(ViewUtil.generateId());
         // 布局结构
         // titlebar
         // titleShade
@@ -117,8 +115,7 @@ public final class PayMainPage {
         // Title Bar
         RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, ViewUtil.dpToPx(activity, 48.5f));
-        // -1 is RelativeLayout.TRUE.
-        titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         this.contentLayout.addView(titleBar, titleBarParams);
 
         // Deal Info
@@ -135,16 +132,16 @@ public final class PayMainPage {
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         RelativeLayout layout = new RelativeLayout(activity);
-        RelativeLayout.LayoutParams layoutParam1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams modeListParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         // payModeView.rootLayout is the same view as payModeLayout, whose id set above is what
         // RIGHT_OF uses next.
-        layout.addView(payModeView.rootLayout, layoutParam1);
+        layout.addView(payModeView.rootLayout, modeListParams);
 
-        RelativeLayout.LayoutParams layoutParam3 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        layoutParam3.addRule(RelativeLayout.RIGHT_OF, payModeView.rootLayout.getId());
-        layout.addView(payListView.listLayout, layoutParam3);
+        listParams.addRule(RelativeLayout.RIGHT_OF, payModeView.rootLayout.getId());
+        layout.addView(listLayout, listParams);
         tempLayout.addView(layout, new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         LayoutParams rec = new RelativeLayout.LayoutParams(
@@ -160,7 +157,7 @@ public final class PayMainPage {
         titleShadeView.setImageDrawable(resourceLoader
                 .loadDrawable("img_titleshade.png"));
         RelativeLayout.LayoutParams shadeParam = new RelativeLayout.LayoutParams(
-                -1, LayoutParams.WRAP_CONTENT);
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         shadeParam.addRule(RelativeLayout.BELOW, titleBar.getId());
         // Shades are added after the views they overlap because RelativeLayout draws children in
         // order, so later ones land on top.
@@ -173,7 +170,7 @@ public final class PayMainPage {
         dealTipShade.setImageDrawable(resourceLoader
                 .loadDrawable("img_dealshade.png"));
         RelativeLayout.LayoutParams dealShadeLayoutParams = new RelativeLayout.LayoutParams(
-                -1, LayoutParams.WRAP_CONTENT);
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         dealShadeLayoutParams.addRule(RelativeLayout.BELOW, dealInfoLayout.getId());
         this.contentLayout.addView(dealTipShade, dealShadeLayoutParams);
 
@@ -198,8 +195,8 @@ public final class PayMainPage {
 
 
     // 获取支付方式列表，上次使用的方式排在最前
-    public final LinkedHashMap getPayModes(String remote) {
-        LinkedHashMap result = new LinkedHashMap();
+    public final LinkedHashMap<String, String> getPayModes(String remote) {
+        LinkedHashMap<String, String> result = new LinkedHashMap<String, String>();
         String[] data = remote.split(",");
         final String LAST_MODE = "lastpaymode";
         String defaultStr = "MOBILE_ZFB";
@@ -281,7 +278,7 @@ public final class PayMainPage {
             min = min * 3 / 4;
             params = new RelativeLayout.LayoutParams(min,
                     LayoutParams.WRAP_CONTENT);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         }
         // 移除初始化pannel
         rootLayout.removeView(loadingView);

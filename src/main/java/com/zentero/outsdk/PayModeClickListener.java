@@ -11,10 +11,10 @@ final class PayModeClickListener
     final PayModeList owner;
     final String mode;
 
-    PayModeClickListener(PayModeList payModeList, String s)
+    PayModeClickListener(PayModeList payModeList, String mode)
     {
         owner = payModeList;
-        mode = s;
+        this.mode = mode;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.zentero.outsdk;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,69 +29,68 @@ public final class PayModeList
         this.activity = activity;
         resources = ResourceLoader.getInstance(activity);
         rootLayout = new LinearLayout(this.activity);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
     }
 
     /**
-     * Keys must be Strings, or the cast throws ClassCastException. Items appear in the map's
-     * insertion order. Each call adds another scroll view and divider to rootLayout. f is compared
-     * against each mode's limit.
+     * Items appear in the map's insertion order. Each call adds another scroll view and divider to
+     * rootLayout. amount is compared against each mode's limit.
      */
-    public final void populate(LinkedHashMap payModes, float f)
+    public final void populate(LinkedHashMap<String, String> payModes, float amount)
     {
         itemsLayout = new LinearLayout(activity);
         itemsLayout.setId(0x7ffffffe);
-        itemsLayout.setOrientation(1);
+        itemsLayout.setOrientation(LinearLayout.VERTICAL);
 
-        for(Iterator iterator = payModes.entrySet().iterator(); iterator.hasNext();)
+        for(Iterator<Map.Entry<String, String>> iterator = payModes.entrySet().iterator(); iterator.hasNext();)
         {
-            Map.Entry entry = (Map.Entry)iterator.next();
-            String s = (String)entry.getKey();
+            Map.Entry<String, String> entry = iterator.next();
+            String mode = entry.getKey();
             // Modes without an icon (unknown, QIHUCARD, or amount over the mode's limit) are not listed
             Drawable drawable = null;
             // MOBILE_ZFB and MOBILE_QCOIN are listed at any amount. QIHUCARD is never listed.
-            if("MOBILE_ZFB".equals(s))
+            if("MOBILE_ZFB".equals(mode))
                 drawable = resources.loadDrawable("img_zfb.png");
-            else if(!"QIHUCARD".equals(s))
-                if("MOBILE_PAYPALM".equals(s))
+            else if(!"QIHUCARD".equals(mode))
+                if("MOBILE_PAYPALM".equals(mode))
                 {
-                    // Limits are inclusive. For example, f = 1500 hides PAYPALM, CREDIT, DEBIT,
+                    // Limits are inclusive. For example, amount = 1500 hides PAYPALM, CREDIT, DEBIT,
                     // JCARD and MOBILE_CARD, but keeps MOBILE_UNPAY and WAP_ZFB.
-                    if(f <= 1000F)
+                    if(amount <= 1000F)
                         drawable = resources.loadDrawable("img_palm.png");
                 } else
-                if("CREDIT_EXPRESS".equals(s))
+                if("CREDIT_EXPRESS".equals(mode))
                 {
-                    if(f <= 1000F)
+                    if(amount <= 1000F)
                         drawable = resources.loadDrawable("img_paypalm_credit.png");
                 } else
-                if("DEBIT_EXPRESS".equals(s))
+                if("DEBIT_EXPRESS".equals(mode))
                 {
-                    if(f <= 1000F)
+                    if(amount <= 1000F)
                         drawable = resources.loadDrawable("img_paypalm_deposit.png");
                 } else
-                if("MOBILE_UNPAY".equals(s))
+                if("MOBILE_UNPAY".equals(mode))
                 {
-                    if(f <= 2000F)
+                    if(amount <= 2000F)
                         drawable = resources.loadDrawable("img_unpay.png");
                 } else
-                if("JCARD".equals(s))
+                if("JCARD".equals(mode))
                 {
-                    if(f <= 1000F)
+                    if(amount <= 1000F)
                         drawable = resources.loadDrawable("img_jcard.png");
                 } else
-                if("MOBILE_CARD".equals(s))
+                if("MOBILE_CARD".equals(mode))
                 {
                     // MOBILE_CARD has the lowest limit, 500.
-                    if(f <= 500F)
+                    if(amount <= 500F)
                         drawable = resources.loadDrawable("img_card.png");
                 } else
-                if("WAP_ZFB".equals(s))
+                if("WAP_ZFB".equals(mode))
                 {
-                    if(f <= 2000F)
+                    if(amount <= 2000F)
                         drawable = resources.loadDrawable("img_zfb_wap.png");
                 } else
-                if("MOBILE_QCOIN".equals(s))
+                if("MOBILE_QCOIN".equals(mode))
                     drawable = resources.loadDrawable("img_360coin.png");
             LinearLayout itemLayout;
             if(drawable == null)
@@ -101,7 +101,7 @@ public final class PayModeList
                 itemLayout = new LinearLayout(activity);
                 resources.setBackground(itemLayout, "bg_paymode_nor.png");
                 // Each item carries its own mode key for the click handler.
-                itemLayout.setOnClickListener(new PayModeClickListener(this, s));
+                itemLayout.setOnClickListener(new PayModeClickListener(this, mode));
                 ImageView imageview = new ImageView(activity);
                 imageview.setImageDrawable(drawable);
                 // The image and the item use the same fixed size, 100.5 x 42.5 dp.
@@ -113,16 +113,14 @@ public final class PayModeList
 
         ScrollView scrollview = new ScrollView(activity);
         scrollview.setVerticalScrollBarEnabled(false);
-        // -2 is WRAP_CONTENT.
-        scrollview.addView(itemsLayout, new android.widget.LinearLayout.LayoutParams(-2, -2));
-        rootLayout.addView(scrollview, new android.widget.LinearLayout.LayoutParams(-2, -2));
+        scrollview.addView(itemsLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        rootLayout.addView(scrollview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ImageView splitView = new ImageView(activity);
-        splitView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+        splitView.setScaleType(ImageView.ScaleType.FIT_XY);
         resources.setImage(splitView, "img_split.png");
-        // The divider wraps its width and fills the height (-1 is MATCH_PARENT). Gravity 5 is
-        // Gravity.RIGHT.
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -1);
-        layoutparams.gravity = 5;
+        // The divider wraps its width and fills the height.
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        layoutparams.gravity = Gravity.RIGHT;
         rootLayout.addView(splitView, layoutparams);
     }
 }

@@ -35,7 +35,7 @@ public final class PayResultPage {
         titleShadeView.setImageDrawable(resourceLoader
                 .loadDrawable("img_titleshade.png"));
         LinearLayout.LayoutParams shadeParam = new LinearLayout.LayoutParams(
-                -1, LayoutParams.WRAP_CONTENT);
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rootLayout.addView(titleShadeView, shadeParam);
 
         // success image
@@ -89,18 +89,18 @@ public final class PayResultPage {
         rootLayout.addView(noteView, hintParams);
         // The button width is the shorter screen side minus (100.5dp + 2px + 46dp). For example,
         // at density 2 that is 201 + 2 + 92 = 295, so a 720x1280 screen gives 425px.
-        int min = ViewUtil.dpToPx(this.activity, 100.5f) + 2
+        int reserve = ViewUtil.dpToPx(this.activity, 100.5f) + 2
                 + ViewUtil.dpToPx(this.activity, 46f);
-        int min1 = ScreenUtil.getScreenWidth(this.activity);
-        int min2 = ScreenUtil.getScreenHeight(this.activity);
+        int buttonWidth = ScreenUtil.getScreenWidth(this.activity);
+        int screenHeight = ScreenUtil.getScreenHeight(this.activity);
         // In landscape the height is the shorter side.
-        if (min1 > min2) {
-            min1 = min2 - min;
+        if (buttonWidth > screenHeight) {
+            buttonWidth = screenHeight - reserve;
         } else {
-            min1 = min1 - min;
+            buttonWidth = buttonWidth - reserve;
         }
         LinearLayout.LayoutParams buttonParam = new LinearLayout.LayoutParams(
-                min1, ViewUtil.dpToPx(this.activity, 40.5f));
+                buttonWidth, ViewUtil.dpToPx(this.activity, 40.5f));
         buttonParam.gravity = Gravity.CENTER_HORIZONTAL;
         buttonParam.topMargin = ViewUtil.dpToPx(this.activity, 30f);
         rootLayout.addView(backBtn, buttonParam);

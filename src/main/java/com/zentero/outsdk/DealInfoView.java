@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds the activity and the header, title and body views for a pay mode.
+ * Holds the activity and the deal info views: the info bar, its product row and the product name.
  */
-public final class PayModeViews
+public final class DealInfoView
 {
 
     public Activity activity;
@@ -15,7 +15,7 @@ public final class PayModeViews
     public LinearLayout productLayout;
     public TextView productNameView;
 
-    public PayModeViews(Activity activity)
+    public DealInfoView(Activity activity)
     {
         this.activity = activity;
     }
