@@ -27,7 +27,7 @@ public final class JCardContentView extends RelativeLayout
         // normal dispatch still happens.
         owner.hideTip();
         boolean intercepted = super.onInterceptTouchEvent(event);
-        LogUtil.d("JCardContentView", (new StringBuilder("onInterceptTouchEvent = ")).append(intercepted).toString());
+        LogUtil.d("JCardContentView", "onInterceptTouchEvent = " + intercepted);
         return intercepted;
     }
 }

@@ -26,7 +26,7 @@ public final class ModuleCardLayout extends RelativeLayout
         // tip.
         owner.hideTip();
         boolean intercepted = super.onInterceptTouchEvent(event);
-        LogUtil.d("ModuleCard", (new StringBuilder("onInterceptTouchEvent = ")).append(intercepted).toString());
+        LogUtil.d("ModuleCard", "onInterceptTouchEvent = " + intercepted);
         return intercepted;
     }
 }

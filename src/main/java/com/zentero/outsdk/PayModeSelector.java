@@ -1,5 +1,7 @@
 package com.zentero.outsdk;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -14,11 +16,11 @@ import android.widget.TextView;
  */
 final class PayModeSelector implements PayModeCallback {
 
-    final PayVertical dialog;
+    final PayVertical controller;
 
-    PayModeSelector(PayVertical dialog)
+    PayModeSelector(PayVertical controller)
     {
-        this.dialog = dialog;
+        this.controller = controller;
     }
 
     /**
@@ -30,9 +32,9 @@ final class PayModeSelector implements PayModeCallback {
     {
         // Until the main page has created payListView there is nothing to fill, so the call is
         // dropped.
-        if(dialog.mainPage.payListView != null)
+        if(controller.mainPage.payListView != null)
         {
-            PayModeListView payModeView = dialog.mainPage.payListView;
+            PayModeListView payModeView = controller.mainPage.payListView;
             // A null selectedMode means nothing has been shown yet. payMode must not be null,
             // because the mode comparisons below call equals on it.
             if(payModeView.selectedMode == null || !payModeView.selectedMode.equals(payMode))
@@ -81,9 +83,9 @@ final class PayModeSelector implements PayModeCallback {
                         amountRow.addView(yuanView);
                         content.addView(amountRow);
                         TextView noteView = new TextView(zfbPanel.activity);
-                        // -7829368 is the ARGB int 0xFF888888, a mid grey, used for every note
+                        // A mid grey, used for every note
                         // line in this class.
-                        noteView.setTextColor(-7829368);
+                        noteView.setTextColor(Color.GRAY);
                         noteView.setTextSize(14F);
                         noteView.setText(StringResolver.getString(StringKey.note_zfb));
                         // The note text has its own click listener, separate from the pay
@@ -97,9 +99,8 @@ final class PayModeSelector implements PayModeCallback {
                         TextView payButton = new TextView(zfbPanel.activity);
                         payButton.setOnClickListener(new ZfbButtonClickListener(zfbPanel, payButton));
                         zfbPanel.resources.setStateBackground(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-                        // 17 is Gravity.CENTER. The text colour -1 is opaque white.
-                        payButton.setGravity(17);
-                        payButton.setTextColor(-1);
+                        payButton.setGravity(Gravity.CENTER);
+                        payButton.setTextColor(Color.WHITE);
                         payButton.setTextSize(16F);
                         payButton.setText(StringResolver.getString(StringKey.paymode_btn_zfb));
                         // Width comes from the panel's buttonWidth. Height is a fixed 40.5dp, the
@@ -169,8 +170,8 @@ final class PayModeSelector implements PayModeCallback {
                         jcardPanel.cardNumberInput.setHint(StringResolver.getString(StringKey.tip_num));
                         jcardPanel.cardNumberInput.setTextSize(14F);
                         jcardPanel.cardNumberInput.setTextColor(0xff333333);
-                        // Input width is the panel's maxHeight value. Both inputs are 33.5dp high.
-                        LinearLayout.LayoutParams numberParams = new LinearLayout.LayoutParams(jcardPanel.maxHeight, ViewUtil.dpToPx(jcardPanel.activity, 33.5F));
+                        // Input width is the panel's formWidth. Both inputs are 33.5dp high.
+                        LinearLayout.LayoutParams numberParams = new LinearLayout.LayoutParams(jcardPanel.formWidth, ViewUtil.dpToPx(jcardPanel.activity, 33.5F));
                         numberParams.setMargins(0, widthPadding, 0, 0);
                         content.addView(jcardPanel.cardNumberInput, numberParams);
                         jcardPanel.cardPasswordInput = new EditText(jcardPanel.activity);
@@ -180,11 +181,11 @@ final class PayModeSelector implements PayModeCallback {
                         jcardPanel.cardPasswordInput.setHint(StringResolver.getString(StringKey.tip_pwd));
                         jcardPanel.cardPasswordInput.setTextSize(14F);
                         jcardPanel.cardPasswordInput.setTextColor(0xff333333);
-                        LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(jcardPanel.maxHeight, ViewUtil.dpToPx(jcardPanel.activity, 33.5F));
+                        LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(jcardPanel.formWidth, ViewUtil.dpToPx(jcardPanel.activity, 33.5F));
                         passwordParams.setMargins(0, widthPadding, 0, 0);
                         content.addView(jcardPanel.cardPasswordInput, passwordParams);
                         TextView noteView = new TextView(jcardPanel.activity);
-                        noteView.setTextColor(-7829368);
+                        noteView.setTextColor(Color.GRAY);
                         noteView.setTextSize(14F);
                         noteView.setText(StringResolver.getString(StringKey.note_jcard));
                         noteView.setOnClickListener(new JCardSelectListener(jcardPanel));
@@ -195,15 +196,15 @@ final class PayModeSelector implements PayModeCallback {
                         payButton.setOnClickListener(new JCardSubmitListener(jcardPanel, payButton));
                         jcardPanel.resources.setStateBackground(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                         payButton.setPadding(btnPadding, 0, btnPadding, 0);
-                        payButton.setGravity(17);
-                        payButton.setTextColor(-1);
+                        payButton.setGravity(Gravity.CENTER);
+                        payButton.setTextColor(Color.WHITE);
                         payButton.setTextSize(16F);
                         payButton.setText(StringResolver.getString(StringKey.paymode_btn_nor));
-                        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(jcardPanel.maxHeight, ViewUtil.dpToPx(jcardPanel.activity, 40.5F));
+                        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(jcardPanel.formWidth, ViewUtil.dpToPx(jcardPanel.activity, 40.5F));
                         buttonParams.topMargin = widthPadding;
                         content.addView(payButton, buttonParams);
                         RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -1);
-                        scrollParams.addRule(2, payButton.getId());
+                        scrollParams.addRule(RelativeLayout.ABOVE, payButton.getId());
                         scrollParams.setMargins(0, ViewUtil.dpToPx(jcardPanel.activity, 10F), 0, 0);
                         // A ScrollView takes one child, so the form and errorTip share a
                         // RelativeLayout wrapper. errorTip is added second, so it is drawn over
@@ -351,7 +352,7 @@ final class PayModeSelector implements PayModeCallback {
                         amountRow.addView(yuanView);
                         content.addView(amountRow);
                         TextView noteView = new TextView(paypalmPanel.activity);
-                        noteView.setTextColor(-7829368);
+                        noteView.setTextColor(Color.GRAY);
                         noteView.setTextSize(14F);
                         noteView.setText(StringResolver.getString(StringKey.note_palm));
                         noteView.setOnClickListener(new PaypalmSelectListener(paypalmPanel));
@@ -361,13 +362,11 @@ final class PayModeSelector implements PayModeCallback {
                         TextView payButton = new TextView(paypalmPanel.activity);
                         payButton.setOnClickListener(new PaypalmSubmitListener(paypalmPanel, payButton));
                         paypalmPanel.resources.setStateBackground(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-                        payButton.setGravity(17);
+                        payButton.setGravity(Gravity.CENTER);
                         payButton.setTextSize(16F);
-                        payButton.setTextColor(-1);
+                        payButton.setTextColor(Color.WHITE);
                         payButton.setText(StringResolver.getString(StringKey.paymode_btn_aplm));
-                        // Button width is the panel's maxHeight value, not a buttonWidth field as
-                        // in the ZFB, UNPAY and WAP_ZFB panels.
-                        content.addView(payButton, new LinearLayout.LayoutParams(paypalmPanel.maxHeight, ViewUtil.dpToPx(paypalmPanel.activity, 40.5F)));
+                        content.addView(payButton, new LinearLayout.LayoutParams(paypalmPanel.buttonWidth, ViewUtil.dpToPx(paypalmPanel.activity, 40.5F)));
                         paypalmPanel.scrollView.addView(content, new ViewGroup.LayoutParams(-1, -2));
                         LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -2);
                         scrollParams.setMargins(0, ViewUtil.dpToPx(paypalmPanel.activity, 10F), 0, 0);
@@ -404,7 +403,7 @@ final class PayModeSelector implements PayModeCallback {
                         amountRow.addView(yuanView);
                         content.addView(amountRow);
                         TextView noteView = new TextView(creditPanel.activity);
-                        noteView.setTextColor(-7829368);
+                        noteView.setTextColor(Color.GRAY);
                         noteView.setTextSize(14F);
                         noteView.setText(StringResolver.getString(StringKey.note_palm_credit));
                         noteView.setOnClickListener(new CreditSelectListener(creditPanel));
@@ -414,12 +413,11 @@ final class PayModeSelector implements PayModeCallback {
                         TextView payButton = new TextView(creditPanel.activity);
                         payButton.setOnClickListener(new CreditSubmitListener(creditPanel, payButton));
                         creditPanel.resources.setStateBackground(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-                        payButton.setGravity(17);
+                        payButton.setGravity(Gravity.CENTER);
                         payButton.setTextSize(16F);
-                        payButton.setTextColor(-1);
+                        payButton.setTextColor(Color.WHITE);
                         payButton.setText(StringResolver.getString(StringKey.paymode_btn_palm_credit));
-                        // Width is maxHeight here too, with the shared 40.5dp button height.
-                        content.addView(payButton, new LinearLayout.LayoutParams(creditPanel.maxHeight, ViewUtil.dpToPx(creditPanel.activity, 40.5F)));
+                        content.addView(payButton, new LinearLayout.LayoutParams(creditPanel.buttonWidth, ViewUtil.dpToPx(creditPanel.activity, 40.5F)));
                         creditPanel.scrollView.addView(content, new ViewGroup.LayoutParams(-1, -2));
                         LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -2);
                         scrollParams.setMargins(0, ViewUtil.dpToPx(creditPanel.activity, 10F), 0, 0);
@@ -456,7 +454,7 @@ final class PayModeSelector implements PayModeCallback {
                         amountRow.addView(yuanView);
                         content.addView(amountRow);
                         TextView noteView = new TextView(debitPanel.activity);
-                        noteView.setTextColor(-7829368);
+                        noteView.setTextColor(Color.GRAY);
                         noteView.setTextSize(14F);
                         noteView.setText(StringResolver.getString(StringKey.note_palm_deposit));
                         noteView.setOnClickListener(new DebitSelectListener(debitPanel));
@@ -466,11 +464,11 @@ final class PayModeSelector implements PayModeCallback {
                         TextView payButton = new TextView(debitPanel.activity);
                         payButton.setOnClickListener(new DebitSubmitListener(debitPanel, payButton));
                         debitPanel.resources.setStateBackground(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-                        payButton.setGravity(17);
+                        payButton.setGravity(Gravity.CENTER);
                         payButton.setTextSize(16F);
-                        payButton.setTextColor(-1);
+                        payButton.setTextColor(Color.WHITE);
                         payButton.setText(StringResolver.getString(StringKey.paymode_btn_palm_deposit));
-                        content.addView(payButton, new LinearLayout.LayoutParams(debitPanel.maxHeight, ViewUtil.dpToPx(debitPanel.activity, 40.5F)));
+                        content.addView(payButton, new LinearLayout.LayoutParams(debitPanel.buttonWidth, ViewUtil.dpToPx(debitPanel.activity, 40.5F)));
                         debitPanel.scrollView.addView(content, new ViewGroup.LayoutParams(-1, -2));
                         LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -2);
                         scrollParams.setMargins(0, ViewUtil.dpToPx(debitPanel.activity, 10F), 0, 0);
@@ -507,7 +505,7 @@ final class PayModeSelector implements PayModeCallback {
                         amountRow.addView(yuanView);
                         content.addView(amountRow);
                         TextView noteView = new TextView(unpayPanel.activity);
-                        noteView.setTextColor(-7829368);
+                        noteView.setTextColor(Color.GRAY);
                         noteView.setTextSize(14F);
                         noteView.setText(StringResolver.getString(StringKey.note_unpay));
                         noteView.setOnClickListener(new UnpayNoteClickListener(unpayPanel));
@@ -517,8 +515,8 @@ final class PayModeSelector implements PayModeCallback {
                         TextView payButton = new TextView(unpayPanel.activity);
                         payButton.setOnClickListener(new UnpayButtonClickListener(unpayPanel, payButton));
                         unpayPanel.resources.setStateBackground(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-                        payButton.setGravity(17);
-                        payButton.setTextColor(-1);
+                        payButton.setGravity(Gravity.CENTER);
+                        payButton.setTextColor(Color.WHITE);
                         payButton.setTextSize(16F);
                         payButton.setText(StringResolver.getString(StringKey.paymode_btn_unpay));
                         content.addView(payButton, new LinearLayout.LayoutParams(unpayPanel.buttonWidth, ViewUtil.dpToPx(unpayPanel.activity, 40.5F)));
@@ -558,7 +556,7 @@ final class PayModeSelector implements PayModeCallback {
                         amountRow.addView(yuanView);
                         content.addView(amountRow);
                         TextView noteView = new TextView(wapZfbPanel.activity);
-                        noteView.setTextColor(-7829368);
+                        noteView.setTextColor(Color.GRAY);
                         noteView.setTextSize(14F);
                         noteView.setText(StringResolver.getString(StringKey.note_wap_zfb));
                         noteView.setOnClickListener(new WapZfbNoteClickListener(wapZfbPanel));
@@ -568,8 +566,8 @@ final class PayModeSelector implements PayModeCallback {
                         TextView payButton = new TextView(wapZfbPanel.activity);
                         payButton.setOnClickListener(new WapZfbButtonClickListener(wapZfbPanel, payButton));
                         wapZfbPanel.resources.setStateBackground(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-                        payButton.setGravity(17);
-                        payButton.setTextColor(-1);
+                        payButton.setGravity(Gravity.CENTER);
+                        payButton.setTextColor(Color.WHITE);
                         payButton.setTextSize(16F);
                         payButton.setText(StringResolver.getString(StringKey.paymode_btn_wap_zfb));
                         content.addView(payButton, new LinearLayout.LayoutParams(wapZfbPanel.buttonWidth, ViewUtil.dpToPx(wapZfbPanel.activity, 40.5F)));
@@ -594,11 +592,10 @@ final class PayModeSelector implements PayModeCallback {
                     payModeView.versionView.setText(StringResolver.getString(StringKey.version_start) + PathConfig.versionName + StringResolver.getString(StringKey.version_splite) + PathConfig.buildNumber);
                     int rightMargin = ViewUtil.dpToPx(payModeView.context, 8F);
                     payModeView.versionParams = new RelativeLayout.LayoutParams(-2, -2);
-                    // 12 is ALIGN_PARENT_BOTTOM and 11 is ALIGN_PARENT_RIGHT, with -1 meaning
-                    // true. These rules only work if the container is a RelativeLayout, which
+                    // These rules only work if the container is a RelativeLayout, which
                     // panelParams also assumes.
-                    payModeView.versionParams.addRule(12, -1);
-                    payModeView.versionParams.addRule(11, -1);
+                    payModeView.versionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    payModeView.versionParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                     payModeView.versionParams.rightMargin = rightMargin;
                 }
                 // It is added after the panel, so as the last child it is drawn on top, in the

@@ -74,10 +74,10 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
         if (cardPay) {
             resultPage.titleView.setText(StringResolver.getString(StringKey.result_msg_card_title));
             resultPage.noteView.setText(StringResolver.getString(StringKey.result_msg_content));
-            resultPage.noteView.setVisibility(0);
+            resultPage.noteView.setVisibility(View.VISIBLE);
         } else {
             resultPage.titleView.setText(StringResolver.getString(StringKey.result_msg_title));
-            resultPage.noteView.setVisibility(8);
+            resultPage.noteView.setVisibility(View.GONE);
         }
         resultPage.subtitleView.setText(StringResolver.getString(StringKey.result_msg_order) + orderCode);
         PayMainPage page = this.mainPage;
@@ -219,7 +219,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
                 if (this.wapPage == null) {
                     this.wapPage = new ZFBWapPage(this.activity);
                 }
-                this.wapPage.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                this.wapPage.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 this.mainPage.showView(this.wapPage.rootLayout);
                 ZFBWapPage zfbWapPage = this.wapPage;
                 AlipayResultHandler resultHandler = new AlipayResultHandler(this);
@@ -353,7 +353,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
 
     @Override
     public final boolean onKeyDownControl(int keyCode, KeyEvent keyEvent) {
-        if (4 == keyCode) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.loadingView != null && this.loadingView.isShown()) {
                 return true;
             }
@@ -532,7 +532,7 @@ public final class PayVertical extends BaseActivityControl implements PayPageCal
     public final void showQcoin(String payMode, String address, View orderButton) {
         if ("MOBILE_QCOIN".equals(payMode)) {
             this.qcoinPage = new QcoinPage(this.activity, address, this);
-            this.qcoinPage.getPageView().setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            this.qcoinPage.getPageView().setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             this.mainPage.showView(this.qcoinPage.getPageView());
             orderButton.setEnabled(true);
         }
