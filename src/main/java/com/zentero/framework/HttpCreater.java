@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public final class HttpCreater {
 
-    public HttpLoadThread create(Context context, HttpRequestMode mode, String url, Map params, Map headers,
+    public HttpLoadThread create(Context context, HttpRequestMode mode, String url, Map<?, ?> params, Map<?, ?> headers,
                                  HttpLoaderCallback callback) {
         return new HttpLoadThread(url, params, headers, callback);
     }

@@ -12,7 +12,6 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -26,14 +25,14 @@ public final class HttpLoadThread extends Thread {
     private static final int TIMEOUT_MS = 20000;
 
     private final String url;
-    private final Map params;
-    private final Map headers;
+    private final Map<?, ?> params;
+    private final Map<?, ?> headers;
     private final HttpLoaderCallback callback;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean cancelled;
     private volatile HttpURLConnection connection;
 
-    HttpLoadThread(String url, Map params, Map headers, HttpLoaderCallback callback) {
+    HttpLoadThread(String url, Map<?, ?> params, Map<?, ?> headers, HttpLoaderCallback callback) {
         this.url = url;
         this.params = params;
         this.headers = headers;
@@ -92,8 +91,7 @@ public final class HttpLoadThread extends Thread {
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);
             if (headers != null) {
-                for (Object o : headers.entrySet()) {
-                    Map.Entry h = (Map.Entry) o;
+                for (Map.Entry<?, ?> h : headers.entrySet()) {
                     conn.setRequestProperty(String.valueOf(h.getKey()), String.valueOf(h.getValue()));
                 }
             }
@@ -120,13 +118,12 @@ public final class HttpLoadThread extends Thread {
         }
     }
 
-    private static String encode(Map params) throws IOException {
+    private static String encode(Map<?, ?> params) throws IOException {
         StringBuilder sb = new StringBuilder();
         if (params == null) {
             return "";
         }
-        for (Iterator it = params.entrySet().iterator(); it.hasNext(); ) {
-            Map.Entry e = (Map.Entry) it.next();
+        for (Map.Entry<?, ?> e : params.entrySet()) {
             if (e.getValue() == null) {
                 continue;
             }

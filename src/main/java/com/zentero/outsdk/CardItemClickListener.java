@@ -8,12 +8,12 @@ import android.widget.AdapterView;
  */
 final class CardItemClickListener implements AdapterView.OnItemClickListener {
 
-    final PayVertical dialog;
+    final PayVertical controller;
     final CardTypeAdapter adapter;
     final CardListCallback callback;
 
-    CardItemClickListener(PayVertical dialog, CardTypeAdapter adapter, CardListCallback callback, String[] cardTypes) {
-        this.dialog = dialog;
+    CardItemClickListener(PayVertical controller, CardTypeAdapter adapter, CardListCallback callback, String[] cardTypes) {
+        this.controller = controller;
         this.adapter = adapter;
         this.callback = callback;
     }
@@ -21,6 +21,6 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         callback.setCardType((String) adapter.getItem(position));
-        dialog.mainPage.hideOverlay();
+        controller.mainPage.hideOverlay();
     }
 }

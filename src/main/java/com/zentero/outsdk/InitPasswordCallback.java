@@ -19,15 +19,15 @@ final class InitPasswordCallback implements HttpLoaderCallback {
     @Override
     public void callback(int responseCode, JSONObject response) {
         controller.mainPage.hideOverlay();
-        if (responseCode == 2) {
+        if (responseCode == IO_ERROR) {
             controller.showFailure(StringResolver.getString(StringKey.net_io));
-        } else if (responseCode == 3) {
+        } else if (responseCode == TIMEOUT) {
             controller.showFailure(StringResolver.getString(StringKey.net_timeout));
-        } else if (responseCode == 5) {
+        } else if (responseCode == OTHER_ERROR) {
             controller.showFailure(StringResolver.getString(StringKey.net_ex));
-        } else if (responseCode == 4) {
+        } else if (responseCode == NO_ANSWER) {
             controller.showFailure(StringResolver.getString(StringKey.net_nullpointer));
-        } else if (responseCode == 1) {
+        } else if (responseCode == OK) {
             if ("0000".equals(response.optString("result_code"))) {
                 PayModeListView listView = controller.mainPage.payListView;
                 listView.payOrder.qcoinFlag = "Y";

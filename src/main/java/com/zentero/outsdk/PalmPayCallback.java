@@ -25,15 +25,15 @@ class PalmPayCallback implements HttpLoaderCallback {
     @Override
     public final void callback(int responseCode, JSONObject response) {
         controller.mainPage.hideOverlay();
-        if (responseCode == 2) {
+        if (responseCode == IO_ERROR) {
             controller.showFailure(StringResolver.getString(StringKey.net_io));
-        } else if (responseCode == 3) {
+        } else if (responseCode == TIMEOUT) {
             controller.showFailure(StringResolver.getString(StringKey.net_timeout));
-        } else if (responseCode == 5) {
+        } else if (responseCode == OTHER_ERROR) {
             controller.showFailure(StringResolver.getString(StringKey.net_ex));
-        } else if (responseCode == 4) {
+        } else if (responseCode == NO_ANSWER) {
             controller.showFailure(StringResolver.getString(StringKey.net_nullpointer));
-        } else if (responseCode == 1) {
+        } else if (responseCode == OK) {
             controller.handleJsonString(response, payMode);
         }
         button.setEnabled(true);

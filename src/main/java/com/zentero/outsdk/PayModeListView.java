@@ -34,7 +34,7 @@ public final class PayModeListView {
         listLayout = new LinearLayout(activity);
         listLayout.setOrientation(LinearLayout.VERTICAL);
         container = new RelativeLayout(activity);
-        listLayout.addView(container, new LinearLayout.LayoutParams(-1, -1));
+        listLayout.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         zfbPanel = new ZfbPayPanel(activity, callback);
         wapZfbPanel = new WapZfbPanel(activity, callback);
         mobileCardPanel = new PaymentPage(activity, callback);

@@ -1,6 +1,7 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -67,7 +68,7 @@ public final class PaymentPage implements CardListCallback
 		amountRow.addView(label(StringResolver.getString(StringKey.tip_yuan), 0xff333333, 20F));
 		content.addView(amountRow);
 		cardTypeView = label("", 0xff333333, 14F);
-		cardTypeView.setGravity(16);
+		cardTypeView.setGravity(Gravity.CENTER_VERTICAL);
 		cardTypeView.setBackgroundDrawable(resources.loadDrawable("bg_edt.9.png"));
 		cardTypeView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -89,18 +90,18 @@ public final class PaymentPage implements CardListCallback
 				controller.showNote("MOBILE_CARD");
 			}
 		});
-		LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		noteParams.setMargins(0, gap, 0, gap);
 		content.addView(noteView, noteParams);
 		TextView payButton = ViewUtil.newButton(activity, StringResolver.getString(StringKey.paymode_btn_nor));
 		payButton.setOnClickListener(new MobileCardSubmitListener(this, payButton));
 		content.addView(payButton, params(formWidth, ViewUtil.dpToPx(activity, 40.5F), gap));
 		RelativeLayout wrapper = new RelativeLayout(activity);
-		wrapper.addView(content, new RelativeLayout.LayoutParams(-1, -2));
+		wrapper.addView(content, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		wrapper.addView(errorTip);
 		ScrollView scrollView = new ScrollView(activity);
 		scrollView.addView(wrapper);
-		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		scrollParams.setMargins(0, ViewUtil.dpToPx(activity, 10F), 0, 0);
 		view.addView(scrollView, scrollParams);
 	}

@@ -40,11 +40,11 @@ final class QcoinPage {
                 goBack();
             }
         });
-        pageView.addView(titleBar, new LinearLayout.LayoutParams(-1, ViewUtil.dpToPx(activity, 48.5f)));
+        pageView.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtil.dpToPx(activity, 48.5f)));
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        pageView.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+        pageView.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         webView.loadUrl(address);
     }
 

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Orders record entries by key, as the pay server joins them before signing.
  */
-final class SignEntryComparator implements Comparator<Map.Entry> {
+final class SignEntryComparator implements Comparator<Map.Entry<String, String>> {
 
     final PayVertical controller;
 
@@ -15,7 +15,7 @@ final class SignEntryComparator implements Comparator<Map.Entry> {
     }
 
     @Override
-    public int compare(Map.Entry a, Map.Entry b) {
-        return ((String) a.getKey()).compareTo((String) b.getKey());
+    public int compare(Map.Entry<String, String> a, Map.Entry<String, String> b) {
+        return a.getKey().compareTo(b.getKey());
     }
 }

@@ -2,6 +2,8 @@ package com.zentero.outsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,8 +46,8 @@ public final class ViewUtil {
     static TextView newButton(Activity activity, String text) {
         TextView button = new TextView(activity);
         ResourceLoader.getInstance(activity).setStateBackground(button, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-        button.setGravity(17);
-        button.setTextColor(-1);
+        button.setGravity(Gravity.CENTER);
+        button.setTextColor(Color.WHITE);
         button.setTextSize(16F);
         button.setText(text);
         return button;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import payserver.PayServer;
 
-/** Jobs 5 and 6: pay with the Alipay app and on Alipay's wap page. */
+/** Pay with the Alipay app and on Alipay's wap page. */
 @RunWith(RobolectricTestRunner.class)
 public class AlipayPayTest {
     private PayServer server;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import payserver.PayServer;
 
-/** Jobs 9, 10 and 12: pay with a J card, a phone recharge card and a 360 card. */
+/** Pay with a J card, a phone recharge card and a 360 card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPayTest {
     private static final String JCARD_NUMBER = "1234567890123456";

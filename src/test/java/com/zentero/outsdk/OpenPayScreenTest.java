@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import payserver.PayServer;
 
-/** Job 1: the pay screen opens for an order. */
+/** The pay screen opens for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenPayScreenTest {
     private PayServer server;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import payserver.PayServer;
 
-/** Jobs 7 and 8: pay with PayPalm (three modes) and with UnionPay. */
+/** Pay with PayPalm (three modes) and with UnionPay. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginPayTest {
     private PayServer server;

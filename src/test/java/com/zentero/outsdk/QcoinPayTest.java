@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import payserver.PayServer;
 
-/** Job 11: pay with 360 coins, set the pay password, open the 360-coin page. */
+/** Pay with 360 coins, set the pay password, open the 360-coin page. */
 @RunWith(RobolectricTestRunner.class)
 public class QcoinPayTest {
     private PayServer server;

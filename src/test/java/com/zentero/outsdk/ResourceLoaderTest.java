@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import payserver.PayServer;
 
-/** Job 16: images come from files, are shared through the cache, and .9.png files stretch. */
+/** Images come from files, are shared through the cache, and .9.png files stretch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResourceLoaderTest {

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import payserver.PayServer;
 
-/** Jobs 3, 4, 13, 14 and 15: notes, leaving, the result page, turning and closing. */
+/** Notes, leaving, the result page, turning and closing. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenFlowTest {
     private PayServer server;

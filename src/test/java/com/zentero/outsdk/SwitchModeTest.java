@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import payserver.PayServer;
 
-/** Job 2: each listed mode shows its own panel, with the version line, and its item highlighted. */
+/** Each listed mode shows its own panel, with the version line, and its item highlighted. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchModeTest {
     private PayServer server;
