@@ -91,16 +91,16 @@ public final class PayResultPage {
         // at density 2 that is 201 + 2 + 92 = 295, so a 720x1280 screen gives 425px.
         int reserve = ViewUtil.dpToPx(this.activity, 100.5f) + 2
                 + ViewUtil.dpToPx(this.activity, 46f);
-        int buttonWidth = ScreenUtil.getScreenWidth(this.activity);
-        int screenHeight = ScreenUtil.getScreenHeight(this.activity);
+        int width = ScreenUtil.getScreenWidth(this.activity);
+        int height = ScreenUtil.getScreenHeight(this.activity);
         // In landscape the height is the shorter side.
-        if (buttonWidth > screenHeight) {
-            buttonWidth = screenHeight - reserve;
+        if (width > height) {
+            width = height - reserve;
         } else {
-            buttonWidth = buttonWidth - reserve;
+            width = width - reserve;
         }
         LinearLayout.LayoutParams buttonParam = new LinearLayout.LayoutParams(
-                buttonWidth, ViewUtil.dpToPx(this.activity, 40.5f));
+                width, ViewUtil.dpToPx(this.activity, 40.5f));
         buttonParam.gravity = Gravity.CENTER_HORIZONTAL;
         buttonParam.topMargin = ViewUtil.dpToPx(this.activity, 30f);
         rootLayout.addView(backBtn, buttonParam);
